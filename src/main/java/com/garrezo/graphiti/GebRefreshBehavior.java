@@ -1,0 +1,19 @@
+package com.garrezo.graphiti;
+
+import org.eclipse.graphiti.ui.editor.DefaultRefreshBehavior;
+import org.eclipse.graphiti.ui.editor.DiagramBehavior;
+
+class GebRefreshBehavior extends DefaultRefreshBehavior {
+	
+	final GebDiagramBehavior behavior;
+	
+	GebRefreshBehavior(GebDiagramBehavior owner, DiagramBehavior h) {
+		super(h);
+		behavior = owner;
+	}
+
+	@Override
+	public void refresh() {
+		super.refresh();
+	}
+}

@@ -1,0 +1,20 @@
+package com.garrezo.graphiti;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.util.EContentAdapter;
+
+class LadderVariablesContentAdapter extends EContentAdapter {
+
+	final LadderVariablesView view;
+
+
+	LadderVariablesContentAdapter(LadderVariablesView view) {
+		this.view = view;
+	}
+
+	public void notifyChanged(Notification notification) {
+		if (notification.getEventType() == Notification.REMOVING_ADAPTER)
+			return;   // ignore adapter removal
+		view.updateDataFromPou();
+	}	  
+};

@@ -1,0 +1,7 @@
+package com.garrezo.graphiti.diagram;
+
+public enum FontSize {
+  SMALL,
+  MEDIUM,
+  LARGE
+}

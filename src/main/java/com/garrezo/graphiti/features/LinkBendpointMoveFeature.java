@@ -1,0 +1,137 @@
+package com.garrezo.graphiti.features;
+
+import com.garrezo.graphiti.diagram.BendpointRouter;
+import com.garrezo.graphiti.diagram.ConnectionRoute;
+import com.garrezo.graphiti.diagram.RoutePoint;
+import com.garrezo.graphmodel.DtPosition;
+import com.garrezo.graphmodel.ladder.Link;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.graphiti.features.IFeatureProvider;
+import org.eclipse.graphiti.features.context.IMoveBendpointContext;
+import org.eclipse.graphiti.features.impl.DefaultMoveBendpointFeature;
+import org.eclipse.graphiti.mm.algorithms.styles.Point;
+import org.eclipse.graphiti.mm.pictograms.Connection;
+import org.eclipse.graphiti.mm.pictograms.FreeFormConnection;
+import org.eclipse.graphiti.services.Graphiti;
+
+/**
+ * 
+ * Moves a bendpoint of a link and shifts along the neighbouring
+ * bendpoints that share its x or y coordinate, so that horizontal
+ * and vertical segments stay aligned.
+ * 
+ */
+public class LinkBendpointMoveFeature extends DefaultMoveBendpointFeature {
+
+    private boolean followPrev = true;
+    private boolean followNext = true;
+    private boolean syncLinks = true;
+    
+    private boolean[] initialLocked; // route flags of the first move
+    private boolean[] startLocked; // route flags of the route before moving
+    private RoutePoint startTerminal;
+    private RoutePoint endTerminal;
+    
+    private ConnectionRoute routeState;
+
+	public LinkBendpointMoveFeature(IFeatureProvider fp) {
+		super(fp);
+	}
+		
+	@Override
+	public boolean moveBendpoint(IMoveBendpointContext context) {
+		// current position of the bendpoint
+        Point bp = (Point)context.getConnection().getBendpoints().get(context.getBendpointIndex());
+        {
+	        RoutePoint[] terminals = BendpointRouter.getEndpoints((Connection)context.getConnection());
+	        startTerminal = terminals[0];
+	        endTerminal = terminals[1];
+	        routeState = new ConnectionRoute( context.getConnection(), startTerminal, endTerminal);
+	        startLocked = BendpointRouter.getDefaultRouteFlags( routeState );
+	    }
+        int shiftX = context.getX() - bp.getX();
+        int shiftY = context.getY() - bp.getY();
+        
+		return propagateMove(  context.getBendpointIndex(), shiftX, shiftY, followPrev, followNext);
+	}
+	
+	// moves one bendpoint and propagates the shift to the aligned neighbours
+	private boolean propagateMove( int index, int x, int y, boolean f1, boolean f2 ) {
+		
+		boolean[] result = BendpointRouter.getRouteFlags(routeState, index, x, y);
+        if( this.initialLocked == null ){
+    		this.initialLocked = result;
+        }
+
+        // locked, must go back <-- dragging in the locked direction
+        if( startLocked[3] && ! result[3] )  {
+        	return false;
+        }
+
+		EList points =  routeState.connection.getBendpoints();
+		FreeFormConnection conn = routeState.connection;
+        Point center =(Point) points.get(index);
+        
+        Point prevBp = null;
+        Point nextBp = null;
+        boolean closeY1 = false;
+        boolean closeH1 = false;
+        boolean closeY2 = false;
+        boolean closeH2 = false;
+        if( f1 && index>0) {
+            prevBp = (Point) conn.getBendpoints().get(index -1);
+        }
+        if(f2 && index<conn.getBendpoints().size()-1) {
+            nextBp = (Point) conn.getBendpoints().get(index+1);
+        }
+        
+        if( prevBp!=null ) {
+            closeH1 = ( center.getX() == prevBp.getX());
+            closeY1 = (center.getY() == prevBp.getY()); 
+        }
+        if( nextBp!=null ) {
+            closeH2 = ( center.getX() == nextBp.getX());
+            closeY2 = (center.getY() == nextBp.getY()); 
+        }
+        
+        center.setX( center.getX()+x);
+        center.setY( center.getY()+y);
+        
+        // propagate to logical model
+        if( syncLinks ) {
+        	Link linkModel = (Link) Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(conn);
+        	linkModel.getBendPoints().set(index, new DtPosition(center.getX(), center.getY() ));
+        }
+        
+        if( f1 && ( closeY1 || closeH1 ) ) {
+            int x2 = closeH1 ? x : 0;
+            int y2 = closeY1 ? y : 0;
+            if( x2!=0 || y2!=0 )
+            	propagateMove( index-1, x2, y2, false, false);
+        }
+        if( f2 && ( closeY2 || closeH2) ) {
+            int x2 = closeH2 ? x : 0;
+            int y2 = closeY2 ? y : 0;
+            if( x2!=0 || y2!=0 )
+            	propagateMove( index+1, x2, y2, false, false);
+        }
+        return true;
+	}
+	
+	/**
+     * Property getter and setter
+     */
+    public void setFollowPrev( boolean follow ) {
+        followPrev = follow;
+    }
+    public void setFollowNext( boolean follow ) {
+        followNext = follow;
+    }
+    /**
+     * update also the link of the logical model
+     */
+    public void setSyncLinks( boolean follow ) {
+        syncLinks = follow;
+    }
+}
