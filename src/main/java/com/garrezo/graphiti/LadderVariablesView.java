@@ -65,7 +65,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
 
         partListener2 = new LadderVariablesPartListener(this);
         varChangesObserver = new LadderVariablesContentAdapter(this);
-        GebPlugin.getIdeManager().register(this);
+        GebPlugin.getIdeManager().addBuildEventListener(this);
     }
 
     private Label infoText;

@@ -66,7 +66,7 @@ public class LinkValueTracker {
 					.getScope(host.getProjectName());
 			
 			scid = scope.getConstellations().get(host.getProjectName()).id;
-			pid = scope.getPouIndex(host.getResourceName());
+			pid = scope.getPouIndex(host.inputFile.getName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -270,7 +270,7 @@ public class LadderToolBehaviorProvider extends DefaultToolBehaviorProvider {
 
 		}
 		if (pe instanceof Connection && bo instanceof Link) {
-			String gstate = dsc.controller.getLinkState((Link) bo);
+			String gstate = dsc.controller.getLinkValue((Link) bo);
 			if (gstate != null) {
 				if (gstate.equals("0")) {
 					decorators.add(new ColorDecorator(blue, null));

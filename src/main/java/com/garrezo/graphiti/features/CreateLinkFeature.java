@@ -107,7 +107,7 @@ public class CreateLinkFeature extends AbstractCreateConnectionFeature
         // updates in case of extensions
         
         final Shape targetContainer =
-                LadderDiagramUtil.getAnchorContainer(context.getTargetAnchor(), true);
+                LadderDiagramUtil.findGnodeShape(context.getTargetAnchor(), true);
         new FeatureHelper((LadderFeatureProvider)this.getFeatureProvider())
             .updateExtensibleConnections(target.getGnode(), targetContainer);
         

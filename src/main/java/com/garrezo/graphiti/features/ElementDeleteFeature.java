@@ -55,7 +55,7 @@ public class ElementDeleteFeature extends DefaultDeleteFeature {
                 .getGnode();
             if(tgtNode instanceof Block && ((Block)tgtNode).isExtensible()) {
                 block = (Block)tgtNode;
-                blockShape = (ContainerShape)LadderDiagramUtil.getAnchorContainer(tgtAnchor, true);
+                blockShape = (ContainerShape)LadderDiagramUtil.findGnodeShape(tgtAnchor, true);
             }
         }
     }

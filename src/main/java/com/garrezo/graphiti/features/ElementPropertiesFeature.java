@@ -90,7 +90,7 @@ public class ElementPropertiesFeature extends AbstractCustomFeature {
             dialog.loadElement((Gnode)element, diagramController);
             if(dialog.open() == Window.OK && dialog.isChanged()) {
                 coilContact.setCType(dialog.getCType2());
-                final String varName = dialog.getEnteredName();
+                final String varName = dialog.getInputText();
                 coilContact.setName(varName);
                 setChanged(true);
 
@@ -122,7 +122,7 @@ public class ElementPropertiesFeature extends AbstractCustomFeature {
             Boolean visible = ModelUtils.blockHasEnEnoVisible((Block)element);
             dialog.loadElement((Gnode) element, diagramController);
             if(dialog.open() == Window.OK && dialog.isChanged()) {
-                final String varName = dialog.getVarName();
+                final String varName = dialog.getInputText();
                 ((Block)element).setVarName(varName);  
                 // handle EN/ENO if this is a selectable box
                 final Boolean enEnoVisible = dialog.getEnEnoVisible();
@@ -145,7 +145,7 @@ public class ElementPropertiesFeature extends AbstractCustomFeature {
             final ElementPropertiesDialog dialog = new ElementPropertiesDialog(shell);
             dialog.loadElement((Gnode)element, diagramController);
             if(dialog.open() == Window.OK && dialog.isChanged()) {
-                final String varname = dialog.getEnteredName();
+                final String varname = dialog.getInputText();
                 ((Gnode)element).setName(varname);
                 setChanged(true);
             }

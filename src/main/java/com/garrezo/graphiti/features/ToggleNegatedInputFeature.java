@@ -62,11 +62,11 @@ public class ToggleNegatedInputFeature  extends AbstractCustomFeature {
 	}
 
 	public String getName() {
-		return com.garrezo.graphiti.handlers.Messages.ToggleNegatedFeature_TogNegInput;
+		return Messages.ToggleNegatedFeature_TogNegInput;
 	}
 
 	public String getDescription() {
-		return com.garrezo.graphiti.handlers.Messages.ToggleNegatedFeature_TogNegInputExpl;
+		return Messages.ToggleNegatedFeature_TogNegInputExpl;
 	}
 
 	@Override
