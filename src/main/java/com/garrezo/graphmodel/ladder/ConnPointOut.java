@@ -1,0 +1,4 @@
+package com.garrezo.graphmodel.ladder;
+
+public interface ConnPointOut extends ConnPoint {
+}
