@@ -81,8 +81,6 @@ public class ModelUtils {
 				} else {
 					rail.getConnsIn().add(pin(FACTORY.createConnPointIn(), "IN"));
 				}
-				rail.setPosition(new DtPosition(0, RAIL_TOP));
-				rail.setSize(new DtSize(RAIL_WIDTH, RAIL_HEIGHT));
 				addNodeToPou(rail, pou);
 			}
 			updateRailsSizePos(pou);
@@ -325,7 +323,8 @@ public class ModelUtils {
 			return false;
 		}
 		ConnPointOut eno = b.getConnsOut().get(0);
-		return !b.getConnsIn().get(0).getLinks().isEmpty() || all(pou, Link.class).stream().anyMatch(l -> l.getSrc() == eno);
+		return !b.getConnsIn().get(0).getLinks().isEmpty()
+				|| all(pou, Link.class).stream().anyMatch(l -> l.getSrc() == eno);
 	}
 
 	/** The label drawn beside a pin: block pins show their name, other pins nothing. */
