@@ -1,0 +1,5 @@
+// Stand-in for Graphiti's ILayoutContext.
+package org.eclipse.graphiti.features.context;
+
+public interface ILayoutContext extends IPictogramElementContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Graphiti's IShapeSelectionInfo (no member used).
+package org.eclipse.graphiti.tb;
+
+public interface IShapeSelectionInfo {
+}
