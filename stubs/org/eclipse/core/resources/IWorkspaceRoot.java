@@ -1,0 +1,9 @@
+// Stand-in for Eclipse's org.eclipse.core.resources.IWorkspaceRoot.
+package org.eclipse.core.resources;
+
+public interface IWorkspaceRoot {
+	/** The handle of the project (the workspace's sub-folder) of that name, which may not exist. */
+	IProject getProject(String name);
+
+	IProject[] getProjects();
+}
