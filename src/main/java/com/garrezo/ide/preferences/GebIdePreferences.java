@@ -1,0 +1,41 @@
+package com.garrezo.ide.preferences;
+
+import com.garrezo.util.Logger;
+
+import java.io.IOException;
+
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.preference.PreferenceStore;
+
+/**
+ * The IDE's preferences, kept in the workspace folder's file .geb.prefs; each instance reads it when made.
+ */
+public class GebIdePreferences {
+	private static final String SHOW_GRID = "showGridForNewOpenedEditors";
+	private final PreferenceStore store;
+
+	public GebIdePreferences() {
+		// the workspace root has no location of its own here: a project handle of that name points at the file
+		store = new PreferenceStore(ResourcesPlugin.getWorkspace().getRoot().getProject(".geb.prefs").getLocation().toOSString());
+		store.setDefault(SHOW_GRID, true);
+		try {
+			store.load();
+		} catch (IOException e) {
+			// none saved yet: the defaults hold
+		}
+	}
+
+	/** Whether new editors show the grid. */
+	public boolean getPrefShowGridForNewOpenedEditors() {
+		return store.getBoolean(SHOW_GRID);
+	}
+
+	public void setPrefShowGridForNewOpenedEditors(boolean show) {
+		store.setValue(SHOW_GRID, show);
+		try {
+			store.save();
+		} catch (IOException e) {
+			Logger.log("preferences not saved", e);
+		}
+	}
+}
