@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
 
 class Workspace implements IWorkspace, IWorkspaceRoot {
@@ -24,6 +25,11 @@ class Workspace implements IWorkspace, IWorkspaceRoot {
 	@Override
 	public IWorkspaceRoot getRoot() {
 		return this;
+	}
+
+	@Override
+	public IPath getLocation() {
+		return new Path(folder.getAbsolutePath());
 	}
 
 	@Override

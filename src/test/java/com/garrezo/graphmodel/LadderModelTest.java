@@ -93,6 +93,7 @@ class LadderModelTest {
 		Link l = link(contact, coil);
 		l.getBendPoints().add(new DtPosition(120, 64));
 		l.getBendPoints().add(new DtPosition(120, 64));
+		pou.setType(PouTypeEnum.FUNCTION_BLOCK);
 
 		URI uri = URI.createFileURI(dir.resolve("Main.fbd").toString());
 		Resource res = new ResourceSetImpl().createResource(uri);
@@ -103,6 +104,7 @@ class LadderModelTest {
 		Pou loaded = (Pou) new ResourceSetImpl().getResource(uri, true).getContents().get(0);
 		assertTrue(EcoreUtil.equals(pou, loaded));
 		assertEquals(PouLangEnum.LD, loaded.getLang());
+		assertEquals(PouTypeEnum.FUNCTION_BLOCK, loaded.getType());
 		assertEquals(2, loaded.getPouInterface().getVars().size());
 		assertEquals("Motor", ModelUtils.getVarByName(loaded, "MOTOR").getName());
 		Link l2 = loaded.getBody().get(0).getGnodes().get(3).getConnsIn().get(0).getLinks().get(0);

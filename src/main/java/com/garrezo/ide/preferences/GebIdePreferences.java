@@ -15,8 +15,7 @@ public class GebIdePreferences {
 	private final PreferenceStore store;
 
 	public GebIdePreferences() {
-		// the workspace root has no location of its own here: a project handle of that name points at the file
-		store = new PreferenceStore(ResourcesPlugin.getWorkspace().getRoot().getProject(".geb.prefs").getLocation().toOSString());
+		store = new PreferenceStore(ResourcesPlugin.getWorkspace().getRoot().getLocation().append(".geb.prefs").toOSString());
 		store.setDefault(SHOW_GRID, true);
 		try {
 			store.load();

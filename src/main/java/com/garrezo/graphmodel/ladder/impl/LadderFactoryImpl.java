@@ -15,6 +15,7 @@ import com.garrezo.graphmodel.ladder.Worksheet;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EDataType;
 import org.eclipse.emf.ecore.EEnum;
+import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.EFactoryImpl;
 
@@ -37,8 +38,11 @@ public class LadderFactoryImpl extends EFactoryImpl implements LadderFactory {
 
 	@Override
 	public Object createFromString(EDataType type, String value) {
-		if (value == null || type instanceof EEnum) {
-			return super.createFromString(type, value);
+		if (value == null) {
+			return null;
+		}
+		if (type instanceof EEnum) {
+			return ((EEnumLiteral) super.createFromString(type, value)).getInstance();
 		}
 		String[] v = value.split(",");
 		int a = Integer.parseInt(v[0].trim());
