@@ -13,15 +13,19 @@ public interface IDiagramContainerUI {
 
 	ActionRegistry getActionRegistry();
 
-	/** The ids of the actions updated when the selection changes (mutable). */
+	/** The ids of the actions that depend on the selection (mutable; the stand-in's actions compute their state when
+	 * asked). */
 	List<String> getSelectionActions();
 
-	/** The elements of the selected edit parts, empty if none. */
+	/** The elements of the selected edit parts; the diagram when none is selected (GEF's viewer selection). */
 	PictogramElement[] getSelectedPictogramElements();
 
-	/** Re-reads the dirty state and the undo/redo actions (event may be null). */
+	/** Called on each change of the command stack (and with null after saving): re-reads the dirty state and
+	 * refreshes the diagram. */
 	void commandStackChanged(EventObject event);
 
 	/** Tells the workbench that isDirty may have changed. */
 	void updateDirtyState();
+
+	IDiagramEditorInput getDiagramEditorInput();
 }
