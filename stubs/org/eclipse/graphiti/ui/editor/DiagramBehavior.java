@@ -39,7 +39,7 @@ import org.eclipse.ui.IWorkbenchPart;
 public class DiagramBehavior implements IDiagramBehaviorUI {
 	private final IDiagramContainerUI diagramContainer;
 	protected IDiagramEditorInput diagramEditorInput;
-	final DefaultUpdateBehavior updateBehavior;
+	private final DefaultUpdateBehavior updateBehavior;
 	private final DefaultRefreshBehavior refreshBehavior;
 	private final DefaultMarkerBehavior markerBehavior;
 	private final DefaultPersistencyBehavior persistencyBehavior;
@@ -110,6 +110,11 @@ public class DiagramBehavior implements IDiagramBehaviorUI {
 
 	public ResourceSet getResourceSet() {
 		return getEditingDomain().getResourceSet();
+	}
+
+	/** Where a changed or deleted resource is reported (setResourceChanged, setResourceDeleted). */
+	public DefaultUpdateBehavior getUpdateBehavior() {
+		return updateBehavior;
 	}
 
 	public DefaultPersistencyBehavior getPersistencyBehavior() {
@@ -251,9 +256,11 @@ public class DiagramBehavior implements IDiagramBehaviorUI {
 	public void selectPictogramElements(PictogramElement[] pictogramElements) {
 		GraphicalViewer viewer = diagramContainer.getGraphicalViewer();
 		List<Object> parts = new ArrayList<>();
-		for (PictogramElement pe : pictogramElements)
-			if (viewer.getEditPartRegistry().get(pe) != null)
-				parts.add(viewer.getEditPartRegistry().get(pe));
+		for (PictogramElement pe : pictogramElements) {
+			Object part = viewer.getEditPartRegistry().get(pe);
+			if (part != null)
+				parts.add(part);
+		}
 		viewer.setSelection(new StructuredSelection(parts));
 	}
 

@@ -90,7 +90,7 @@ public class DiagramEditor extends EditorPart implements IDiagramContainerUI {
 	public void setFocus() {
 		if (graphicalViewer != null)
 			graphicalViewer.getControl().setFocus();
-		diagramBehavior.updateBehavior.handleChangedResources();
+		diagramBehavior.getUpdateBehavior().handleChangedResources();
 	}
 
 	@Override
