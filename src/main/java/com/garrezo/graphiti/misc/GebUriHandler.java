@@ -9,20 +9,16 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.impl.URIHandlerImpl;
 
 /**
- * The "null" handler of the diagram resource, which is built in memory and never stored:
- * it reads as empty and discards what is written. Every other URI goes to the next handler.
+ * The "null" handler of the diagram resources (the POU file's URI + "diag"), which are built in memory and never
+ * stored: they read as empty and what is written to them is dropped. Every other URI goes to the next handler.
  */
 public class GebUriHandler extends URIHandlerImpl {
 
-	private final URI diagramUri;
-
-	public GebUriHandler(URI diagramUri) {
-		this.diagramUri = diagramUri;
-	}
+	public static final String DIAGRAM_SUFFIX = "diag";
 
 	@Override
 	public boolean canHandle(URI uri) {
-		return diagramUri.equals(uri);
+		return uri.fileExtension() != null && uri.fileExtension().endsWith(DIAGRAM_SUFFIX);
 	}
 
 	@Override

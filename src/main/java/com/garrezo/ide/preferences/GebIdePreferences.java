@@ -5,6 +5,7 @@ import com.garrezo.util.Logger;
 import java.io.IOException;
 
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 
 /**
@@ -12,6 +13,8 @@ import org.eclipse.jface.preference.PreferenceStore;
  */
 public class GebIdePreferences {
 	private static final String SHOW_GRID = "showGridForNewOpenedEditors";
+	/** Set when the user asked not to be offered the POU name / file name sync again. */
+	public static final String NO_POU_NAME_SYNC = "noPouNameSync";
 	private final PreferenceStore store;
 
 	public GebIdePreferences() {
@@ -22,6 +25,10 @@ public class GebIdePreferences {
 		} catch (IOException e) {
 			// none saved yet: the defaults hold
 		}
+	}
+
+	public IPreferenceStore getPreferenceStore() {
+		return store;
 	}
 
 	/** Whether new editors show the grid. */
