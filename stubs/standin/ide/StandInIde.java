@@ -212,9 +212,13 @@ public class StandInIde {
 		System.exit(0);
 	}
 
-	/** Closes every editor without saving; the window stays for a next console in this JVM. */
+	/** Cancels the open dialogs and closes every editor without saving; the window stays for a next console in
+	 * this JVM. */
 	public void close() {
 		quit = true;
+		for (Shell s : display.getShells())
+			if (s != window.getShell())
+				s.close();
 		for (IEditorReference r : page.getEditorReferences())
 			page.closeEditor((IEditorPart) r.getPart(false), false);
 	}
@@ -610,7 +614,7 @@ public class StandInIde {
 	private String describe(PictogramElement pe) {
 		Object bo = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(pe);
 		return bo instanceof Gnode n ? "#" + n.getLocalId() + " " + n.eClass().getName() + (empty(n.getName()) ? "" : " " + n.getName())
-				: bo instanceof Link l ? "L" + l.getLinkId() : pe instanceof Diagram ? "the diagram" : String.valueOf(bo);
+				: bo instanceof Link l ? "L" + l.getLinkId() : bo instanceof ConnPoint p ? "pin " + name(p) : "the diagram";
 	}
 
 	private void move(String[] a) {
@@ -838,12 +842,15 @@ public class StandInIde {
 		if (pes.isEmpty())
 			return " | not in the diagram";
 		PictogramElement pe = pes.get(0);
+		GraphicsAlgorithm ga = pe.getGraphicsAlgorithm();
+		String drawn = bo instanceof Gnode n && !(ga.getX() + "," + ga.getY() + " size " + ga.getWidth() + "," + ga.getHeight()).equals(n.getPosition() + " size " + n.getSize())
+				? " | drawn at " + ga.getX() + "," + ga.getY() + " size " + ga.getWidth() + "," + ga.getHeight() : "";
 		List<String> list = new ArrayList<>();
 		for (IDecorator d : tbp().getDecorators(pe))
 			list.add(d instanceof ImageDecorator i ? "image " + i.getImageId() + " '" + i.getMessage() + "'"
 					: d instanceof TextDecorator t ? "text '" + t.getText() + "'"
 							: d instanceof ColorDecorator c ? "colour " + rgb(c.getForegroundColor()) + " on " + rgb(c.getBackgroundColor()) : d.toString());
-		return list.isEmpty() ? "" : " | decorators: " + String.join(", ", list);
+		return drawn + (list.isEmpty() ? "" : " | decorators: " + String.join(", ", list));
 	}
 
 	private static String rgb(IColorConstant c) {
