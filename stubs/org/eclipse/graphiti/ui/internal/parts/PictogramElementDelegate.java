@@ -185,7 +185,8 @@ public class PictogramElementDelegate {
 	/**
 	 * The point, in diagram coordinates, the x and y of the container's graphics algorithm count from: a parent
 	 * graphics algorithm's top left corner; for an anchor its parent shape's (plus a fix point anchor's location);
-	 * for a child shape its container's; else (top-level shapes, connections) the diagram's origin.
+	 * for a child shape its container's, or, in an inactive container (a terminal's wrapper), the same as that
+	 * container's own; else (top-level shapes, connections) the diagram's origin.
 	 */
 	private static Point origin(EObject container) {
 		if (container instanceof GraphicsAlgorithm parent)
@@ -195,7 +196,7 @@ public class PictogramElementDelegate {
 		if (container instanceof Anchor anchor)
 			return place(anchor.getParent());
 		if (container instanceof Shape shape && shape.getContainer() != null && !(shape.getContainer() instanceof Diagram))
-			return place(shape.getContainer());
+			return shape.getContainer().isActive() ? place(shape.getContainer()) : origin(shape.getContainer());
 		return new Point();
 	}
 

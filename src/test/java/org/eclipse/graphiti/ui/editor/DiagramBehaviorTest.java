@@ -102,14 +102,19 @@ class DiagramBehaviorTest {
 		assertFalse(stack.canUndo());
 		assertFalse(editor.isDirty());
 
-		// a container shape at 10,20 with an inner rectangle and a child shape: all drawn in diagram coordinates
+		// a container shape at 10,20 with an inner rectangle, a child shape and an inactive wrapper (as a terminal's) whose
+		// shape counts from the container too: all drawn in diagram coordinates
 		behavior.executeFeature(feature(behavior, true, () -> {
 			ContainerShape container = Graphiti.getPeCreateService().createContainerShape(diagram, true);
 			rectangle(rectangle(container, 10, 20, 30, 40), 5, 5, 10, 10);
 			rectangle(Graphiti.getPeCreateService().createShape(container, true), 2, 3, 4, 5);
+			ContainerShape wrapper = Graphiti.getPeCreateService().createContainerShape(container, false);
+			rectangle(wrapper, 7, 8, 1, 1);
+			rectangle(Graphiti.getPeCreateService().createShape(wrapper, true), 6, 7, 4, 5);
 		}), new CustomContext());
 		assertTrue(editor.isDirty());
-		String drawn = "Rectangle(10, 20, 30, 40) Rectangle(15, 25, 10, 10) | Rectangle(12, 23, 4, 5)";
+		String drawn = "Rectangle(10, 20, 30, 40) Rectangle(15, 25, 10, 10) | Rectangle(12, 23, 4, 5) | Rectangle(17, 28, 1, 1)"
+				+ " | Rectangle(16, 27, 4, 5)";
 		assertEquals(drawn, figures(editor));
 
 		// undo takes the shapes and their figures away, and the editor is clean again; redo brings them back
