@@ -158,6 +158,8 @@ class WorkbenchPage implements IWorkbenchPage {
 		if (save && editor.isDirty()
 				&& MessageDialog.openQuestion(window.shell, "Save Resource", "'" + title(site(editor)) + "' has been modified. Save changes?"))
 			editor.doSave(null);
+		if (!parts.contains(site(editor)))
+			return false; // closed meanwhile (while the question was open)
 		close(site(editor));
 		return true;
 	}
