@@ -18,8 +18,10 @@ import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.graphiti.dt.IDiagramTypeProvider;
 import org.eclipse.graphiti.features.IFeature;
 import org.eclipse.graphiti.features.context.IContext;
+import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
+import org.eclipse.graphiti.mm.pictograms.Shape;
 import org.eclipse.graphiti.ui.internal.T;
 import org.eclipse.graphiti.ui.internal.action.DeleteAction;
 import org.eclipse.graphiti.ui.internal.config.IConfigurationProviderInternal;
@@ -223,6 +225,9 @@ public class DiagramBehavior implements IDiagramBehaviorUI {
 						state[1] |= features[i].hasDoneChanges();
 						state[2] &= features[i].canUndo(contexts[i]);
 					}
+				if (state[1]) // Graphiti's auto update at runtime: shapes whose business object changed are updated
+					for (Shape shape : diagramTypeProvider.getDiagram().getChildren())
+						diagramTypeProvider.getFeatureProvider().updateIfPossible(new UpdateContext(shape));
 			}
 
 			/** The first call runs the features; the command stack's call only adds the step. */
