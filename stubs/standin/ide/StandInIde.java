@@ -140,6 +140,8 @@ public class StandInIde {
 	private static final IHandler[] HANDLERS = { new AddVariableHandler(), new DeleteVariableHandler(), new ToggleBreakpointHandler(),
 			new SampleHandler(), new DummyHandler(), new Test11() };
 	private static boolean registered;
+	/** The shells in the order they were shown. */
+	private static final List<Shell> SHOWN = new ArrayList<>();
 
 	public final Display display = Display.getDefault();
 	public final IWorkbenchWindow window;
@@ -167,6 +169,10 @@ public class StandInIde {
 		if (registered)
 			return;
 		registered = true;
+		Display.getDefault().addFilter(SWT.Show, e -> {
+			if (e.widget instanceof Shell s)
+				SHOWN.add(s);
+		});
 		LadderPackage.eINSTANCE.getName(); // the model plug-in's generated package and its .fbd resource factory
 		Workbench workbench = (Workbench) PlatformUI.getWorkbench();
 		workbench.registerEditor(EDITOR_ID, GebDiagramEditor::new, new GebGraphitiEditorMatchingStrategy(), "fbd");
@@ -395,7 +401,8 @@ public class StandInIde {
 		case "debug" -> debug(a);
 		case "dialog" -> {
 			Shell dialog = null;
-			for (Shell s : display.getShells())
+			SHOWN.removeIf(Shell::isDisposed);
+			for (Shell s : SHOWN) // the dialog shown last
 				if (s != window.getShell() && s.isVisible())
 					dialog = s;
 			if (dialog == null)
