@@ -2,8 +2,8 @@
 package org.eclipse.graphiti.mm.pictograms;
 
 public interface Shape extends AnchorContainer {
-	/** The parent, the Diagram for a top-level shape; null for the Diagram. */
+	/** The parent, the Diagram for a top-level shape; null for the Diagram and a removed shape. */
 	default ContainerShape getContainer() {
-		return (ContainerShape) eContainer();
+		return eContainer() instanceof ContainerShape c ? c : null;
 	}
 }
