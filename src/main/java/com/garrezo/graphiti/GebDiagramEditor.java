@@ -112,6 +112,9 @@ public class GebDiagramEditor extends DiagramEditor {
 	public void dispose() {
 		openEditors.remove(this);
 		nodes.unregisterListener();
+		IStatusLineManager statusLine = getEditorSite().getActionBars().getStatusLineManager();
+		statusLineFields.contributionItems.values().forEach(statusLine::remove);
+		statusLine.update(true);
 		super.dispose();
 	}
 
