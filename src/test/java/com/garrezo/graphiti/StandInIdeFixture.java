@@ -2,6 +2,7 @@ package com.garrezo.graphiti;
 
 import java.nio.file.Path;
 
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,14 +17,22 @@ abstract class StandInIdeFixture {
 	@TempDir
 	Path workspace;
 	StandInIde ide;
+	/** Cancels the dialogs still open half a minute into a test: one waiting on a dialog nobody answers fails, not hangs. */
+	private final Runnable watchdog = () -> {
+		for (Shell s : ide.display.getShells())
+			if (s != ide.window.getShell())
+				s.close();
+	};
 
 	@BeforeEach
 	void startIde() throws Exception {
 		ide = new StandInIde(workspace.toFile());
+		ide.display.timerExec(30_000, watchdog);
 	}
 
 	@AfterEach
 	void closeIde() {
+		ide.display.timerExec(-1, watchdog);
 		ide.close();
 	}
 
