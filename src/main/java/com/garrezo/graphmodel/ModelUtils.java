@@ -23,6 +23,7 @@ import com.garrezo.graphmodel.ladder.Return;
 import com.garrezo.graphmodel.ladder.VarRef;
 import com.garrezo.graphmodel.ladder.VarSpec;
 import com.garrezo.graphmodel.ladder.Worksheet;
+import com.garrezo.iec61131.variable.IdentifierValidator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,17 +49,11 @@ public class ModelUtils {
 	private static final int RAIL_HEIGHT = 500;
 	private static final int RAIL_GAP = 24;
 
-	/**
-	 * IEC 61131-3 identifier: a letter or underscore, then letters, digits and single underscores, not ending in
-	 * one. Keywords are not checked here.
-	 */
-	private static final String ID = "(?!\\w*__)[A-Za-z_]\\w*(?<!_)";
-	private static final Pattern IDENTIFIER = Pattern.compile(ID);
-	/** A variable, a member of a structured variable or a direct address (%IX0.1, %MW4). */
-	private static final Pattern VARIABLE = Pattern.compile(ID + "(\\." + ID + ")*|%[IQM][XBWDL]?\\d+(\\.\\d+)*");
+	/** A direct address (%IX0.1, %MW4). */
+	private static final Pattern DIRECT_ADDRESS = Pattern.compile("%[IQM][XBWDL]?\\d+(\\.\\d+)*");
 
 	private static boolean isIdentifier(String name) {
-		return name != null && IDENTIFIER.matcher(name).matches();
+		return IdentifierValidator.isValid(name, false);
 	}
 
 	/**
@@ -377,7 +372,7 @@ public class ModelUtils {
 		} else if (Expression.class.isAssignableFrom(kind)) {
 			return !name.isBlank();
 		} else if (CoilContact.class.isAssignableFrom(kind) || VarRef.class.isAssignableFrom(kind)) {
-			return VARIABLE.matcher(name).matches();
+			return IdentifierValidator.isValid(name, true) || DIRECT_ADDRESS.matcher(name).matches();
 		}
 		return isIdentifier(name);
 	}

@@ -193,7 +193,7 @@ class LadderModelTest {
 		for (String bad : new String[] { "", "1L", "a__b", "x_", "a.b", "a+b" }) {
 			assertFalse(ModelUtils.isValidNameForNode(label, bad), bad);
 		}
-		assertTrue(ModelUtils.isValidNameForNode(coil, "motor.on") && ModelUtils.isValidNameForNode(coil, "%QX0.1"));
+		assertTrue(ModelUtils.isValidNameForNode(coil, "motor.run") && ModelUtils.isValidNameForNode(coil, "%QX0.1"));
 		assertFalse(ModelUtils.isValidNameForNode(coil, "a+b"));
 		assertTrue(ModelUtils.isValidNameForNode(expr, "a+b") && !ModelUtils.isValidNameForNode(expr, " "));
 		assertTrue(ModelUtils.isValidNameForNode(note, "any text"));
