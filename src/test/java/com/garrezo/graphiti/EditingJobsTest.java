@@ -43,27 +43,6 @@ import standin.ide.StandInIde;
 /** Jobs J1-J7 of jobs.md, each done through the stand-in IDE's console as a user does it. */
 class EditingJobsTest extends StandInIdeFixture {
 
-	/** File > New > POU: an LD program of this name in project demo, opened in the ladder editor. */
-	static void newPou(StandInIde ide, String name) {
-		ide.run("project demo");
-		ide.display.asyncExec(() -> ide.run("dialog text 1 " + name));
-		ide.display.asyncExec(() -> ide.run("dialog button Finish"));
-		ide.run("wizard");
-	}
-
-	/** A palette entry used at x y, its name dialog answered. */
-	static Gnode add(StandInIde ide, String entry, int x, int y, String name) {
-		ide.display.asyncExec(() -> ide.run("dialog text 1 " + name));
-		ide.display.asyncExec(() -> ide.run("dialog button OK"));
-		ide.run("palette " + entry + " " + x + " " + y);
-		List<Gnode> nodes = nodes(ide);
-		return nodes.get(nodes.size() - 1);
-	}
-
-	static List<Gnode> nodes(StandInIde ide) {
-		return ide.editor().getPou().getBody().get(0).getGnodes();
-	}
-
 	static List<Link> links(StandInIde ide) {
 		return nodes(ide).stream().flatMap(n -> n.getConnsIn().stream()).flatMap(p -> p.getLinks().stream()).collect(Collectors.toList());
 	}
@@ -108,13 +87,6 @@ class EditingJobsTest extends StandInIdeFixture {
 			assertTrue(route.get(i).x == route.get(i - 1).x || route.get(i).y == route.get(i - 1).y, "segment " + i + " of " + route);
 	}
 
-	/** Queues a look at the dialog then open; what it shows is filled in when the look is taken. */
-	StringBuilder look() {
-		StringBuilder seen = new StringBuilder();
-		ide.display.asyncExec(() -> seen.append(ide.run("dialog")));
-		return seen;
-	}
-
 	private Path file(String name) {
 		return workspace.resolve("demo").resolve(name);
 	}
@@ -122,14 +94,10 @@ class EditingJobsTest extends StandInIdeFixture {
 	@Test
 	void newPouWizardValidatesAndWritesTheFile() throws Exception {
 		run("project demo");
-		answer("dialog text 1 9abc");
-		StringBuilder badName = look();
-		answer("dialog text 1 main", "dialog combo 2 FUNCTION");
-		StringBuilder noReturnType = look();
-		answer("dialog combo 2 PROGRAM", "dialog button Finish");
-		run("wizard");
-		assertTrue(badName.toString().contains("message 'Invalid POU name'") && badName.toString().contains("button 'Finish' (disabled)"), badName.toString());
-		assertTrue(noReturnType.toString().contains("message 'A function must define a return type'"), noReturnType.toString());
+		String[] looks = cmd("wizard | text 1 9abc | ? | text 1 main | combo 2 FUNCTION | ? | combo 2 PROGRAM | button Finish").split("dialog '");
+		String badName = looks[1], noReturnType = looks[2];
+		assertTrue(badName.contains("message 'Invalid POU name'") && badName.contains("button 'Finish' (disabled)"), badName);
+		assertTrue(noReturnType.contains("message 'A function must define a return type'"), noReturnType);
 		Pou written = (Pou) new ResourceSetImpl().getResource(URI.createFileURI(file("main.fbd").toString()), true).getContents().get(0);
 		assertEquals("main", written.getName());
 		assertEquals(PouLangEnum.LD, written.getLang());
@@ -137,33 +105,28 @@ class EditingJobsTest extends StandInIdeFixture {
 		assertTrue(rails[0].isLeftRail() && !rails[1].isLeftRail());
 		assertEquals("main", ide.editor().getPou().getName());
 
-		answer("dialog text 1 calc", "dialog radio Structured text (ST)", "dialog combo 2 FUNCTION", "dialog text 3 INT", "dialog button Finish");
-		run("wizard");
+		cmd("wizard | text 1 calc | radio Structured text (ST) | combo 2 FUNCTION | text 3 INT | button Finish");
 		assertEquals(PouTextGenerator.generate("calc", PouLangEnum.ST, PouTypeEnum.FUNCTION, "INT"), Files.readString(file("calc.st")));
 		assertTrue(ide.page.getActiveEditor() instanceof TextEditor);
 
 		String before = Files.readString(file("main.fbd"));
-		answer("dialog text 1 main", "dialog button Finish");
-		StringBuilder duplicate = look();
-		answer("dialog button OK", "dialog button Cancel");
-		run("wizard");
-		assertTrue(duplicate.toString().contains("this file already exists"), duplicate.toString());
+		String duplicate = cmd("wizard | text 1 main | button Finish | ? | button OK | button Cancel");
+		assertTrue(duplicate.contains("this file already exists"), duplicate);
 		assertEquals(before, Files.readString(file("main.fbd")));
 	}
 
 	@Test
 	void openBuildsTheDiagramAndSyncsThePouName() throws Exception {
-		newPou(ide, "main");
-		add(ide, "Contact", 100, 60, "Start");
-		add(ide, "Coil", 300, 120, "Motor");
+		newPou("main");
+		add("Contact", 100, 60, "Start");
+		add("Coil", 300, 120, "Motor");
 		run("connect left.OUT Start.IN");
 		run("connect Start.OUT Motor.IN");
 		run("save");
 		run("close");
 		Files.writeString(file("main.fbd"), Files.readString(file("main.fbd")).replace("name=\"main\"", "name=\"mainprog\""));
 
-		answer("dialog button Yes");
-		run("open main.fbd");
+		cmd("open main.fbd | button Yes");
 		Pou pou = ide.editor().getPou();
 		assertEquals("main", pou.getName());
 		for (Gnode n : nodes(ide)) {
@@ -181,20 +144,17 @@ class EditingJobsTest extends StandInIdeFixture {
 
 	@Test
 	void paletteAddsNamedNodesAndDeclaresTheirVariables() {
-		newPou(ide, "main");
-		answer("dialog text 1 1x");
-		StringBuilder badName = look();
-		answer("dialog button Cancel");
-		run("palette Contact 100 60");
-		assertTrue(badName.toString().contains("message 'Invalid name'") && badName.toString().contains("button 'OK' (disabled)"), badName.toString());
+		newPou("main");
+		String badName = cmd("palette Contact 100 60 | text 1 1x | ? | button Cancel");
+		assertTrue(badName.contains("message 'Invalid name'") && badName.contains("button 'OK' (disabled)"), badName);
 		assertEquals(2, nodes(ide).size());
 
-		Gnode start = add(ide, "Contact", 100, 60, "Start");
-		add(ide, "Contact", 100, 160, "start");
-		Gnode motor = add(ide, "Coil", 300, 60, "Motor");
-		Gnode jump = add(ide, "Jump", 300, 160, "loop1");
+		Gnode start = add("Contact", 100, 60, "Start");
+		add("Contact", 100, 160, "start");
+		Gnode motor = add("Coil", 300, 60, "Motor");
+		Gnode jump = add("Jump", 300, 160, "loop1");
 		int right = ModelUtils.getRails(ide.editor().getPou())[1].getPosition().x;
-		Gnode note = add(ide, "Annotation", 600, 300, "Motor runs while Start is set");
+		Gnode note = add("Annotation", 600, 300, "Motor runs while Start is set");
 		assertEquals(new DtPosition(100, 60), start.getPosition());
 		assertEquals("Motor", motor.getName());
 		assertEquals(1, jump.getConnsIn().size());
@@ -208,13 +168,10 @@ class EditingJobsTest extends StandInIdeFixture {
 
 	@Test
 	void blockChooserInsertsTheChosenPouWithItsPins() {
-		newPou(ide, "main");
-		answer("dialog tree Timers/TON", "dialog button OK");
-		run("palette Block 450 160");
-		answer("dialog text 1 ADD", "dialog tree Arithmetic/ADD", "dialog button OK");
-		run("palette Block 450 260");
-		answer("dialog button Cancel");
-		run("palette Block 450 400");
+		newPou("main");
+		cmd("palette Block 450 160 | tree Timers/TON | button OK");
+		cmd("palette Block 450 260 | text 1 ADD | tree Arithmetic/ADD | button OK");
+		cmd("palette Block 450 400 | button Cancel");
 		assertEquals(4, nodes(ide).size());
 		Block ton = (Block) ide.node("TON"), add = (Block) ide.node("ADD");
 		assertEquals("EN IN PT | ENO Q ET", pins(ton));
@@ -230,13 +187,12 @@ class EditingJobsTest extends StandInIdeFixture {
 
 	@Test
 	void connectAndReconnectLinkOutputsToInputs() {
-		newPou(ide, "main");
-		add(ide, "Contact", 100, 60, "Start");
-		add(ide, "Coil", 300, 60, "Motor");
-		add(ide, "Contact", 100, 160, "Stop");
-		add(ide, "Coil", 300, 160, "Pump");
-		answer("dialog text 1 ADD", "dialog tree Arithmetic/ADD", "dialog button OK");
-		run("palette Block 450 260");
+		newPou("main");
+		add("Contact", 100, 60, "Start");
+		add("Coil", 300, 60, "Motor");
+		add("Contact", 100, 160, "Stop");
+		add("Coil", 300, 160, "Pump");
+		cmd("palette Block 450 260 | text 1 ADD | tree Arithmetic/ADD | button OK");
 		run("connect left.OUT Start.IN");
 		run("connect Start.OUT Motor.IN");
 		run("connect Stop.OUT Motor.IN");
@@ -260,10 +216,10 @@ class EditingJobsTest extends StandInIdeFixture {
 
 	@Test
 	void moveResizeAndEditBendpoints() {
-		newPou(ide, "main");
-		Gnode start = add(ide, "Contact", 100, 60, "Start");
-		Gnode motor = add(ide, "Coil", 300, 60, "Motor");
-		Gnode stop = add(ide, "Contact", 100, 160, "Stop");
+		newPou("main");
+		Gnode start = add("Contact", 100, 60, "Start");
+		Gnode motor = add("Coil", 300, 60, "Motor");
+		Gnode stop = add("Contact", 100, 160, "Stop");
 		run("connect Stop.OUT Motor.IN");
 		run("connect Start.OUT Motor.IN");
 		Link l = ide.link("Stop.OUT->Motor.IN");
@@ -292,13 +248,12 @@ class EditingJobsTest extends StandInIdeFixture {
 
 	@Test
 	void deleteCopyAndPaste() {
-		newPou(ide, "main");
-		Gnode start = add(ide, "Contact", 100, 60, "Start");
-		Gnode motor = add(ide, "Coil", 300, 100, "Motor");
-		add(ide, "Coil", 300, 200, "Valve");
-		Gnode note = add(ide, "Annotation", 600, 300, "Motor runs while Start is set");
-		answer("dialog text 1 ADD", "dialog tree Arithmetic/ADD", "dialog button OK");
-		run("palette Block 450 260");
+		newPou("main");
+		Gnode start = add("Contact", 100, 60, "Start");
+		Gnode motor = add("Coil", 300, 100, "Motor");
+		add("Coil", 300, 200, "Valve");
+		Gnode note = add("Annotation", 600, 300, "Motor runs while Start is set");
+		cmd("palette Block 450 260 | text 1 ADD | tree Arithmetic/ADD | button OK");
 		run("connect left.OUT Start.IN");
 		run("connect Start.OUT Motor.IN");
 		run("connect Start.OUT Valve.IN");

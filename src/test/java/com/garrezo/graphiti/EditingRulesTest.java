@@ -1,12 +1,9 @@
 package com.garrezo.graphiti;
 
-import static com.garrezo.graphiti.EditingJobsTest.add;
 import static com.garrezo.graphiti.EditingJobsTest.assertOrthogonal;
 import static com.garrezo.graphiti.EditingJobsTest.bendpoints;
 import static com.garrezo.graphiti.EditingJobsTest.drawn;
 import static com.garrezo.graphiti.EditingJobsTest.links;
-import static com.garrezo.graphiti.EditingJobsTest.newPou;
-import static com.garrezo.graphiti.EditingJobsTest.nodes;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -38,12 +35,12 @@ class EditingRulesTest extends StandInIdeFixture {
 
 	@Test
 	void routesBendAtRightAnglesAroundTheRows() {
-		newPou(ide, "main");
-		add(ide, "Contact", 100, 60, "Start");
-		add(ide, "Coil", 300, 60, "Motor");
-		add(ide, "Contact", 100, 100, "Near");
-		add(ide, "Contact", 100, 200, "Stop");
-		add(ide, "Coil", 300, 300, "Pump");
+		newPou("main");
+		add("Contact", 100, 60, "Start");
+		add("Coil", 300, 60, "Motor");
+		add("Contact", 100, 100, "Near");
+		add("Contact", 100, 200, "Stop");
+		add("Coil", 300, 300, "Pump");
 		assertTrue(connect("Start.OUT", "Motor.IN").getBendPoints().isEmpty());
 		assertTrue(connect("Motor.OUT", "right.IN").getBendPoints().isEmpty(), "a rail end takes the other end's height");
 		assertEquals(2, connect("Stop.OUT", "Motor.IN").getBendPoints().size());
@@ -92,9 +89,9 @@ class EditingRulesTest extends StandInIdeFixture {
 
 	@Test
 	void bendpointMovesKeepAlignedNeighboursAndRefuseTurningBack() {
-		newPou(ide, "main");
-		add(ide, "Contact", 100, 160, "Stop");
-		add(ide, "Coil", 300, 60, "Motor");
+		newPou("main");
+		add("Contact", 100, 160, "Stop");
+		add("Coil", 300, 60, "Motor");
 		Link l = connect("Stop.OUT", "Motor.IN");
 		List<DtPosition> bends = l.getBendPoints();
 		int x = bends.get(0).x - 20, top = bends.get(1).y;
@@ -110,12 +107,11 @@ class EditingRulesTest extends StandInIdeFixture {
 
 	@Test
 	void layoutSizesFollowTheNodeKind() {
-		newPou(ide, "main");
-		Gnode motor = add(ide, "Coil", 300, 60, "Motor");
-		Gnode jump = add(ide, "Jump", 300, 160, "loop1");
-		Gnode note = add(ide, "Annotation", 450, 300, "note");
-		answer("dialog text 1 ADD", "dialog tree Arithmetic/ADD", "dialog button OK");
-		run("palette Block 450 100");
+		newPou("main");
+		Gnode motor = add("Coil", 300, 60, "Motor");
+		Gnode jump = add("Jump", 300, 160, "loop1");
+		Gnode note = add("Annotation", 450, 300, "note");
+		cmd("palette Block 450 100 | text 1 ADD | tree Arithmetic/ADD | button OK");
 		Gnode block = ide.node("ADD");
 		assertEquals(36, motor.getSize().h);
 		assertEquals(24, jump.getSize().h);
@@ -133,8 +129,8 @@ class EditingRulesTest extends StandInIdeFixture {
 
 	@Test
 	void railsCanBeNeitherDeletedNorMovedNorResized() {
-		newPou(ide, "main");
-		add(ide, "Contact", 100, 60, "Start");
+		newPou("main");
+		add("Contact", 100, 60, "Start");
 		Link l = connect("left.OUT", "Start.IN");
 		Gnode left = ide.node("left");
 		String before = left.getPosition() + " " + left.getSize();
@@ -149,10 +145,10 @@ class EditingRulesTest extends StandInIdeFixture {
 
 	@Test
 	void connectAndReconnectOnlyFromAnOutputToAnotherInput() {
-		newPou(ide, "main");
-		add(ide, "Contact", 100, 60, "Start");
-		add(ide, "Coil", 300, 60, "Motor");
-		add(ide, "Coil", 300, 160, "Pump");
+		newPou("main");
+		add("Contact", 100, 60, "Start");
+		add("Coil", 300, 60, "Motor");
+		add("Coil", 300, 160, "Pump");
 		Link l = connect("Start.OUT", "Motor.IN");
 		connect("Start.OUT", "Pump.IN");
 		for (String refused : new String[] { "Start.IN Motor.IN", "Start.OUT Motor.OUT", "Start.OUT Start.IN", "Start.OUT Motor.IN" })
@@ -170,10 +166,10 @@ class EditingRulesTest extends StandInIdeFixture {
 
 	@Test
 	void resizeHandlesFollowTheNodeKind() {
-		newPou(ide, "main");
-		Gnode motor = add(ide, "Coil", 300, 60, "Motor");
-		Gnode label = add(ide, "Label", 100, 260, "loop1");
-		Gnode note = add(ide, "Annotation", 450, 300, "note");
+		newPou("main");
+		Gnode motor = add("Coil", 300, 60, "Motor");
+		Gnode label = add("Label", 100, 260, "loop1");
+		Gnode note = add("Annotation", 450, 300, "note");
 		DtSize coil = motor.getSize(), lbl = label.getSize();
 		int x = ((Shape) ide.pe("loop1")).getGraphicsAlgorithm().getX(), y = label.getPosition().y; // drawn at the left margin
 		run("resize Motor 300 60 " + coil.w + " 60");
@@ -191,9 +187,9 @@ class EditingRulesTest extends StandInIdeFixture {
 
 	@Test
 	void pasteCopiesNodesButNotRailsLabelsOrOutsideLinks() {
-		newPou(ide, "main");
-		add(ide, "Contact", 100, 60, "Start");
-		add(ide, "Label", 100, 260, "loop1");
+		newPou("main");
+		add("Contact", 100, 60, "Start");
+		add("Label", 100, 260, "loop1");
 		connect("left.OUT", "Start.IN");
 		run("select left loop1 Start");
 		run("copy");

@@ -46,26 +46,13 @@ import standin.ide.StandInIde;
 /** Jobs J8-J15 of jobs.md, each started from the stand-in IDE's console as a user would. */
 class IdeJobsTest extends StandInIdeFixture {
 
-	/**
-	 * Runs a console line; the parts after " | " answer the dialogs it opens ("dialog " is implied; "?" shows the open
-	 * dialog). @return what the line and its answers printed
-	 */
-	static String cmd(StandInIdeFixture f, String line) {
-		String[] parts = line.split(" \\| ");
-		StringBuilder out = new StringBuilder();
-		for (int i = 1; i < parts.length; i++) {
-			String answer = parts[i].equals("?") ? "dialog" : "dialog " + parts[i];
-			f.ide.display.asyncExec(() -> out.append(f.ide.run(answer)));
-		}
-		return f.run(parts[0]) + out;
-	}
-
 	/** Project demo with the saved program main: left rail - Start - Motor - right rail (Motor lower, so routed). */
 	static void ladder(StandInIdeFixture f) {
-		for (String line : new String[] { "project demo", "wizard | text 1 main | button Finish", "palette Contact 100 60 | text 1 Start | button OK",
-				"palette Coil 300 140 | text 1 Motor | button OK", "connect left.OUT Start.IN", "connect Start.OUT Motor.IN",
-				"connect Motor.OUT right.IN", "save" })
-			cmd(f, line);
+		f.newPou("main");
+		f.add("Contact", 100, 60, "Start");
+		f.add("Coil", 300, 140, "Motor");
+		for (String line : new String[] { "connect left.OUT Start.IN", "connect Start.OUT Motor.IN", "connect Motor.OUT right.IN", "save" })
+			f.run(line);
 	}
 
 	/** The decorators drawn on a node, pin or link: "image <id>", "text <text>", "colour <fg> on <bg>". */
@@ -84,10 +71,6 @@ class IdeJobsTest extends StandInIdeFixture {
 
 	private static String rgb(IColorConstant c) {
 		return c == null ? "-" : c.getRed() + "," + c.getGreen() + "," + c.getBlue();
-	}
-
-	String cmd(String line) {
-		return cmd(this, line);
 	}
 
 	Pou pou() {

@@ -32,10 +32,6 @@ class IdeRulesTest extends StandInIdeFixture {
 		IdeJobsTest.ladder(this);
 	}
 
-	String cmd(String line) {
-		return IdeJobsTest.cmd(this, line);
-	}
-
 	Pou pou() {
 		return ide.editor().getPou();
 	}

@@ -1,6 +1,9 @@
 package com.garrezo.graphiti;
 
+import com.garrezo.graphmodel.ladder.Gnode;
+
 import java.nio.file.Path;
+import java.util.List;
 
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
@@ -41,10 +44,34 @@ abstract class StandInIdeFixture {
 		return ide.run(command);
 	}
 
-	/** Queues the commands that answer the dialog the next command opens. */
-	void answer(String... commands) {
-		for (String command : commands) {
-			ide.display.asyncExec(() -> ide.run(command));
+	/**
+	 * Runs a console line; the parts after " | " answer the dialogs it opens ("dialog " is implied; "?" shows the open
+	 * dialog). @return what the line and its answers printed
+	 */
+	String cmd(String line) {
+		String[] parts = line.split(" \\| ");
+		StringBuilder out = new StringBuilder();
+		for (int i = 1; i < parts.length; i++) {
+			String answer = parts[i].equals("?") ? "dialog" : "dialog " + parts[i];
+			ide.display.asyncExec(() -> out.append(ide.run(answer)));
 		}
+		return run(parts[0]) + out;
+	}
+
+	/** File > New > POU: an LD program of this name in project demo, opened in the ladder editor. */
+	void newPou(String name) {
+		run("project demo");
+		cmd("wizard | text 1 " + name + " | button Finish");
+	}
+
+	/** A palette entry used at x y, its name dialog answered. */
+	Gnode add(String entry, int x, int y, String name) {
+		cmd("palette " + entry + " " + x + " " + y + " | text 1 " + name + " | button OK");
+		List<Gnode> nodes = nodes(ide);
+		return nodes.get(nodes.size() - 1);
+	}
+
+	static List<Gnode> nodes(StandInIde ide) {
+		return ide.editor().getPou().getBody().get(0).getGnodes();
 	}
 }
