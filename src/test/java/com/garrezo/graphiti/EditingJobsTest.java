@@ -251,7 +251,7 @@ class EditingJobsTest extends StandInIdeFixture {
 		newPou("main");
 		Gnode start = add("Contact", 100, 60, "Start");
 		Gnode motor = add("Coil", 300, 100, "Motor");
-		add("Coil", 300, 200, "Valve");
+		Gnode valve = add("Coil", 300, 200, "Valve");
 		Gnode note = add("Annotation", 600, 300, "Motor runs while Start is set");
 		cmd("palette Block 450 260 | text 1 ADD | tree Arithmetic/ADD | button OK");
 		run("connect left.OUT Start.IN");
@@ -264,11 +264,23 @@ class EditingJobsTest extends StandInIdeFixture {
 		Rail right = ModelUtils.getRails(ide.editor().getPou())[1];
 		int railX = right.getPosition().x;
 
+		Link valveLink = ide.link("Start.OUT->Valve.IN");
 		run("select Valve " + note.getLocalId());
 		run("delete");
 		assertEquals(List.of("Start", "Motor", "ADD"), nodes(ide).stream().skip(2).map(Gnode::getName).collect(Collectors.toList()));
 		assertTrue(right.getPosition().x < railX, "the right rail follows the nodes");
 		assertTrue(Graphiti.getLinkService().getPictogramElements(ide.editor().getDiagram(), note).isEmpty());
+		assertEquals(6, links(ide).size());
+		// undo brings the node and its link back, in the model and the diagram; redo takes them away again
+		run("undo");
+		assertSame(valve, ide.node("Valve"));
+		assertSame(valveLink, ide.link("Start.OUT->Valve.IN"));
+		shown(ide, valve);
+		drawn(ide, valveLink);
+		run("redo");
+		assertFalse(nodes(ide).contains(valve));
+		assertTrue(Graphiti.getLinkService().getPictogramElements(ide.editor().getDiagram(), valve).isEmpty());
+		assertTrue(Graphiti.getLinkService().getPictogramElements(ide.editor().getDiagram(), valveLink).isEmpty());
 		assertEquals(6, links(ide).size());
 		run("select Motor.OUT->ADD.IN4");
 		run("delete");

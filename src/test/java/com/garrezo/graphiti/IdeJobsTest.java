@@ -13,7 +13,6 @@ import com.garrezo.graphmodel.ladder.Block;
 import com.garrezo.graphmodel.ladder.CoilContact;
 import com.garrezo.graphmodel.ladder.ConnPointIn;
 import com.garrezo.graphmodel.ladder.Link;
-import com.garrezo.graphmodel.ladder.Pou;
 import com.garrezo.graphmodel.ladder.VarSpec;
 import com.garrezo.ide.Dialogs;
 
@@ -71,10 +70,6 @@ class IdeJobsTest extends StandInIdeFixture {
 
 	private static String rgb(IColorConstant c) {
 		return c == null ? "-" : c.getRed() + "," + c.getGreen() + "," + c.getBlue();
-	}
-
-	Pou pou() {
-		return ide.editor().getPou();
 	}
 
 	String label(String node) {

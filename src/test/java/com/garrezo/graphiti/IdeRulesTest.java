@@ -12,7 +12,6 @@ import com.garrezo.debug.DebugPosition;
 import com.garrezo.debug.DebugSnapshot;
 import com.garrezo.debug.DebugValue;
 import com.garrezo.graphmodel.ladder.ConnPointIn;
-import com.garrezo.graphmodel.ladder.Pou;
 import com.garrezo.graphmodel.ladder.VarSpec;
 
 import java.util.HashMap;
@@ -30,10 +29,6 @@ class IdeRulesTest extends StandInIdeFixture {
 	@BeforeEach
 	void ladder() {
 		IdeJobsTest.ladder(this);
-	}
-
-	Pou pou() {
-		return ide.editor().getPou();
 	}
 
 	String vars() {

@@ -1,6 +1,7 @@
 package com.garrezo.graphiti;
 
 import com.garrezo.graphmodel.ladder.Gnode;
+import com.garrezo.graphmodel.ladder.Pou;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -69,6 +70,11 @@ abstract class StandInIdeFixture {
 		cmd("palette " + entry + " " + x + " " + y + " | text 1 " + name + " | button OK");
 		List<Gnode> nodes = nodes(ide);
 		return nodes.get(nodes.size() - 1);
+	}
+
+	/** The POU of the active ladder editor. */
+	Pou pou() {
+		return ide.editor().getPou();
 	}
 
 	static List<Gnode> nodes(StandInIde ide) {
