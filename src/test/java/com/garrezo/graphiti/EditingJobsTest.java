@@ -103,7 +103,7 @@ class EditingJobsTest extends StandInIdeFixture {
 		assertEquals(PouLangEnum.LD, written.getLang());
 		Rail[] rails = ModelUtils.getRails(written);
 		assertTrue(rails[0].isLeftRail() && !rails[1].isLeftRail());
-		assertEquals("main", ide.editor().getPou().getName());
+		assertEquals("main", pou().getName());
 
 		cmd("wizard | text 1 calc | radio Structured text (ST) | combo 2 FUNCTION | text 3 INT | button Finish");
 		assertEquals(PouTextGenerator.generate("calc", PouLangEnum.ST, PouTypeEnum.FUNCTION, "INT"), Files.readString(file("calc.st")));
@@ -127,8 +127,7 @@ class EditingJobsTest extends StandInIdeFixture {
 		Files.writeString(file("main.fbd"), Files.readString(file("main.fbd")).replace("name=\"main\"", "name=\"mainprog\""));
 
 		cmd("open main.fbd | button Yes");
-		Pou pou = ide.editor().getPou();
-		assertEquals("main", pou.getName());
+		assertEquals("main", pou().getName());
 		for (Gnode n : nodes(ide)) {
 			shown(ide, n);
 			for (ConnPoint p : n.getConnsIn())
@@ -153,16 +152,16 @@ class EditingJobsTest extends StandInIdeFixture {
 		add("Contact", 100, 160, "start");
 		Gnode motor = add("Coil", 300, 60, "Motor");
 		Gnode jump = add("Jump", 300, 160, "loop1");
-		int right = ModelUtils.getRails(ide.editor().getPou())[1].getPosition().x;
+		int right = ModelUtils.getRails(pou())[1].getPosition().x;
 		Gnode note = add("Annotation", 600, 300, "Motor runs while Start is set");
 		assertEquals(new DtPosition(100, 60), start.getPosition());
 		assertEquals("Motor", motor.getName());
 		assertEquals(1, jump.getConnsIn().size());
-		assertEquals(List.of("Start", "Motor"), ide.editor().getPou().getPouInterface().getVars().stream().map(v -> v.getName()).collect(Collectors.toList()));
-		assertEquals("BOOL", ModelUtils.getVarByName(ide.editor().getPou(), "Motor").getDatatype());
+		assertEquals(List.of("Start", "Motor"), pou().getPouInterface().getVars().stream().map(v -> v.getName()).collect(Collectors.toList()));
+		assertEquals("BOOL", ModelUtils.getVarByName(pou(), "Motor").getDatatype());
 		Shape shape = (Shape) ide.pe("Start");
 		assertEquals(start.getSize(), new DtSize(shape.getGraphicsAlgorithm().getWidth(), shape.getGraphicsAlgorithm().getHeight()));
-		int newRight = ModelUtils.getRails(ide.editor().getPou())[1].getPosition().x;
+		int newRight = ModelUtils.getRails(pou())[1].getPosition().x;
 		assertTrue(newRight > right && newRight >= note.getPosition().x + note.getSize().w, right + " -> " + newRight);
 	}
 
@@ -261,7 +260,7 @@ class EditingJobsTest extends StandInIdeFixture {
 		run("connect Motor.OUT ADD.IN2");
 		run("connect Start.OUT ADD.IN3");
 		run("connect Motor.OUT ADD.IN4");
-		Rail right = ModelUtils.getRails(ide.editor().getPou())[1];
+		Rail right = ModelUtils.getRails(pou())[1];
 		int railX = right.getPosition().x;
 
 		Link valveLink = ide.link("Start.OUT->Valve.IN");
