@@ -215,7 +215,7 @@ class IdeJobsTest extends StandInIdeFixture {
 		menu = run("menu");
 		assertTrue(menu.contains("POU properties") && !menu.contains("Toggle breakpoint"), menu);
 		run("menu Paste");
-		assertEquals(2, pou().getBody().get(0).getGnodes().stream().filter(n -> "Motor".equals(n.getName())).count());
+		assertEquals(2, nodes(ide).stream().filter(n -> "Motor".equals(n.getName())).count());
 	}
 
 	@Test
