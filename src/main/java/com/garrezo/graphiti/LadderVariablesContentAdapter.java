@@ -15,6 +15,7 @@ class LadderVariablesContentAdapter extends EContentAdapter {
 	public void notifyChanged(Notification notification) {
 		if (notification.getEventType() == Notification.REMOVING_ADAPTER)
 			return;   // ignore adapter removal
+		super.notifyChanged(notification);   // observe added contents too
 		view.updateDataFromPou();
 	}	  
 };

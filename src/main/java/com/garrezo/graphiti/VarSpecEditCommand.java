@@ -61,6 +61,7 @@ class VarSpecEditCommand extends RecordingCommand {
 					element.setDatatype(dataType);
 			} catch (Exception e) {
 				statusMessage = "error setting value col " + column + " element: " + varSpec + " value: " + value + " " + e.toString();
+				return;
 			}
 			break;
 		case 2:
@@ -68,6 +69,7 @@ class VarSpecEditCommand extends RecordingCommand {
 				element.setType((String) value);
 			} catch (Exception e) {
 				statusMessage = "error setting value col " + column + " element: " + varSpec + " value: " + value + " " + e.toString();
+				return;
 			}
 			break;
 		case 3:
@@ -77,6 +79,7 @@ class VarSpecEditCommand extends RecordingCommand {
 				element.setRetain("RETAIN".equals(type));
 			} catch (Exception e) {
 				statusMessage = "error setting value col " + column + " element: " + varSpec + " value: " + value + " " + e.toString();
+				return;
 			}
 			break;
 		case 4:

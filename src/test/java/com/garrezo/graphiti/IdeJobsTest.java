@@ -87,6 +87,7 @@ class IdeJobsTest extends StandInIdeFixture {
 		CoilContact halt = (CoilContact) ide.node("3");
 		assertEquals("Halt/", halt.getName() + halt.getCType());
 		assertEquals("Halt", label("3"));
+		assertTrue(cmd("dblclick TON | text 1 | ? | button Cancel").contains("button 'OK' (disabled)")); // an instance name is required
 		cmd("dblclick TON | text 1 T1 | check Show EN/ENO on | button OK");
 		Block ton = (Block) ide.node("TON");
 		assertEquals("T1", ton.getVarName());
@@ -138,6 +139,11 @@ class IdeJobsTest extends StandInIdeFixture {
 		VarSpec speed = ModelUtils.getVarByName(pou(), "Speed");
 		cmd("view edit 2 4 10");
 		assertEquals("INT motor speed 10", speed.getDatatype() + " " + speed.getComment() + " " + speed.getInit());
+		run("undo"); // the save's clean-up
+		run("undo"); // the edit
+		assertEquals("", view.getViewer().getTable().getItem(2).getText(4)); // the view follows the added variable too
+		run("redo");
+		run("redo");
 		cmd("view select 0");
 		cmd("handler DeleteVariableHandler");
 		cmd("view select 0");

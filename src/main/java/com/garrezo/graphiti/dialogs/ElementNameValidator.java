@@ -16,7 +16,7 @@ class ElementNameValidator implements IInputValidator {
     public String isValid(String value) 
     {
         if(value.length() == 0)
-        	return ins.nameRequired ? null : Messages.ElementPropertiesDialog2_YoMustFill;
+        	return ins.nameRequired ? Messages.ElementPropertiesDialog2_YoMustFill : null;
         
         if(!ModelUtils.isValidNameForNode(ins.node.getClass(),value.trim()))
             return Messages.ElementPropertiesDialog2_InvalidName;

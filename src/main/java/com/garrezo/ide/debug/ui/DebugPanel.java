@@ -36,6 +36,8 @@ public class DebugPanel {
 		List list = new List(group, SWT.BORDER | SWT.V_SCROLL);
 		try {
 			for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects()) {
+				if (!project.isOpen())
+					continue; // a closed project's markers can't be read
 				for (IMarker m : project.findMarkers(GebLineBreakpoint.MARKER_TYPE, true, IResource.DEPTH_INFINITE)) {
 					list.add(m.getResource().getFullPath() + ": node " + m.getAttribute(IMarker.LINE_NUMBER, -1));
 				}
