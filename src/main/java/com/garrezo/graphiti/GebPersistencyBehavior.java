@@ -4,6 +4,7 @@ import com.garrezo.graphiti.diagram.GebDiagramTypeProvider;
 import com.garrezo.graphiti.diagram.LadderDiagramUtil;
 import com.garrezo.graphiti.diagram.LadderFeatureProvider;
 import com.garrezo.graphmodel.ladder.Pou;
+import com.garrezo.ide.Dialogs;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -171,7 +172,7 @@ public class GebPersistencyBehavior extends DefaultPersistencyBehavior {
             try {
                 pouResource.save(null);
             } catch (IOException e) {
-                e.printStackTrace();
+                Dialogs.showException("error saving " + pouResource.getURI(), e);
                 return new Resource[0];
 
             }

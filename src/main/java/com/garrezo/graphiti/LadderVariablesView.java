@@ -309,6 +309,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
     @Override
     public void dispose() {
         super.dispose();
+        GebPlugin.getIdeManager().removeBuildEventListener(this);
         getSite().getPage()
                  .removePartListener(partListener2);
         if (currentPou != null) {

@@ -195,7 +195,7 @@ public class BendpointRouter
     		// going leftward is a detour:
     		if (prevX < firstX)
     			allowed[1] = false;
-    		if (runningDir >= 0 && (runningDir%2) == (prevDir%2) && runningDir != prevDir)
+    		if (runningDir >= 0 && prevDir >= 0 && (runningDir%2) == (prevDir%2) && runningDir != prevDir)
     		{   allowed[3] = false;
     		}
     	} // for s.

@@ -114,7 +114,7 @@ public class ChooseBlockDialog extends ElementTreeSelectionDialog {
 	@Override
     protected TreeViewer doCreateTreeViewer(Composite parent, int style) {
 		patternFilter = new PatternFilter();
-        return new FilteredTree(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL, patternFilter, true, false).getViewer();
+        return new FilteredTree(parent, style | SWT.H_SCROLL | SWT.V_SCROLL, patternFilter, true, false).getViewer();
     }
 
 	@Override

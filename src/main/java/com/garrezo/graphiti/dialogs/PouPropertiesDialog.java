@@ -51,7 +51,7 @@ public class PouPropertiesDialog extends GenericInputDialog {
     protected String validateInput() {
         String name = textField.getText().trim();
         String type = typeCombo.getText();
-        String datatype = returnTypeText.getText();
+        String datatype = returnTypeText.getText().trim();
         String msg = null;
 
         if (type.equals("FUNCTION")) { //$NON-NLS-1$

@@ -13,6 +13,7 @@ import org.eclipse.graphiti.features.context.ICustomContext;
 import org.eclipse.graphiti.features.custom.AbstractCustomFeature;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialogWithToggle;
+import org.eclipse.jface.preference.IPersistentPreferenceStore;
 import org.eclipse.jface.preference.IPreferenceStore;
 
 /**
@@ -26,7 +27,7 @@ public class PouNameSyncFeature extends AbstractCustomFeature
     private String preferenceKey;
     private IPreferenceStore   preferenceStore;
     private boolean askConfirmation = true;
-    private boolean rememberChoice = false; // TODO: not yet in use
+    private boolean rememberChoice = true;
 
     /**
      * Standard Constructor
@@ -76,6 +77,8 @@ public class PouNameSyncFeature extends AbstractCustomFeature
                 boolean rememberChoice = toggle.getToggleState();
                 if (rememberChoice && this.preferenceStore != null)
                     this.preferenceStore.setValue(this.preferenceKey, rememberChoice);
+                if (rememberChoice && this.preferenceStore instanceof IPersistentPreferenceStore)
+                    ((IPersistentPreferenceStore) this.preferenceStore).save();
             }
 
             if (result == true)

@@ -4,6 +4,7 @@ import com.garrezo.iec61131.dataType.DataTypeRegistry;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -37,7 +38,7 @@ public class IdentifierValidator {
 			return false;
 		}
 		for (String part : qualified ? name.split("\\.", -1) : new String[] { name }) {
-			if (!IDENTIFIER.matcher(part).matches() || KEYWORDS.contains(part.toUpperCase())) {
+			if (!IDENTIFIER.matcher(part).matches() || KEYWORDS.contains(part.toUpperCase(Locale.ROOT))) {
 				return false;
 			}
 		}

@@ -137,7 +137,8 @@ public class CreatePouWizard extends BaseNewWizard
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			Dialogs.showError(com.garrezo.graphiti.misc.Messages.CreateDiagramWizard_ErrorOccuredTitle,
+					String.valueOf(pouFile.getFullPath()), e);
 		}
 		return false;
 	}
@@ -158,6 +159,7 @@ public class CreatePouWizard extends BaseNewWizard
 		}
 		catch (IOException e)
 		{
+			ed.dispose();
 			throw new ConnPointException(e);
 		}
 		ed.dispose();

@@ -183,9 +183,10 @@ public class CreatePouWizardPage extends WizardPage {
 				.getTypeNames());
 		returnTypeText.setEnabled(false);
 
-		new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false, 2, 1).widthHint = 90;
-		// the return type field shares the layout data of the POU name field
-		returnTypeText.setLayoutData(dataTxt);
+		GridData dataRet = new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false, 2, 1);
+		dataRet.widthHint = 90;
+		// the return type field is laid out like the POU name field
+		returnTypeText.setLayoutData(dataRet);
 		returnTypeText.addListener(24, listener);
 	}
 
