@@ -132,7 +132,7 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 				parentNode.children.remove(parentNode.children.size()-1);			
 		}
 
-		// After the namespaces, let's add all the variables
+		// After the namespaces, let's add all the POUs
 		for(String subname:scope.getPouNames()) {
 			PouSpecification var = scope.getPou(subname);
 
@@ -146,7 +146,7 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 				continue;
 
 			PouTreeNode item = new PouTreeNode(parentNode,scope.getScope());
-			item.variable = var;
+			item.pou = var;
 			item.fromLibrary = (scope.getScope().isFromLibrary()) || (parentNode.fromLibrary);
 		}
 
@@ -322,9 +322,9 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 			return null;
 		}
 		if (element instanceof PouTreeNode p) {
-			if (p.variable!=null)
-				// Parameter/variable
-				return p.variable.getName() + (p.variable.getKind()==PouKind.FUNCTION_BLOCK ? " (FB)" : "");
+			if (p.pou!=null)
+				// POU
+				return p.pou.getName() + (p.pou.getKind()==PouKind.FUNCTION_BLOCK ? " (FB)" : "");
 			else if (p.label!=null) {
 				// Package
 				return p.label;
@@ -428,14 +428,14 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 			return new Status(IStatus.WARNING, "noplugin", Messages.IecFunctionSpecsToChoose_SelectPou);
 
 		PouTreeNode item = (PouTreeNode) selection[0];
-		if(item.variable==null)
+		if(item.pou==null)
 			return new Status(IStatus.WARNING, "noplugin", Messages.IecFunctionSpecsToChoose_SelectPou);
 
-		String desc = item.variable.getName();
-		String comm = item.variable.getComment();
+		String desc = item.pou.getName();
+		String comm = item.pou.getComment();
 		if(StringUtil.isNotEmpty(comm)) 
 			desc += ": "+comm;
-		if(item.variable.getHelp().isAvailable()) 
+		if(item.pou.getHelp().isAvailable()) 
 			desc += Messages.IecFunctionSpecsToChoose_PressF1;
 		return new Status(IStatus.OK, "noplugin", desc);
 	}

@@ -11,7 +11,7 @@ public class PouTreeNode {
   public final ScopeBlockFactory scope;
   public boolean fromLibrary = false;
   
-  public PouSpecification variable = null;
+  public PouSpecification pou = null;
   public String label = "";
 
   public List<PouTreeNode> children = new ArrayList<PouTreeNode>();
@@ -24,13 +24,13 @@ public class PouTreeNode {
     this.scope= scope;
   }
   
-  public boolean isVariable() {
-    if (variable!=null) return true;
+  public boolean isPou() {
+    if (pou!=null) return true;
     return false;
   }
   
   public boolean isEmpty() {
-    if (isVariable() == false && children.isEmpty()) 
+    if (isPou() == false && children.isEmpty()) 
       return true;
     return false;
   }

@@ -75,7 +75,7 @@ class ProjectBuildTest {
 		// a program can't be called
 		assertEquals("scale, valve (FB)", labels(p, p.getChildren(own)));
 		assertEquals("[Part[name=OUT, type=REAL, output=true], Part[name=raw, type=INT, output=false], Part[name=span, type=INT, output=false]]",
-				Arrays.toString(((PouTreeNode) p.getChildren(own)[0]).variable.getParts()));
+				Arrays.toString(((PouTreeNode) p.getChildren(own)[0]).pou.getParts()));
 		PouTreeNode timers = (PouTreeNode) top[top.length - 2];
 		assertEquals("TP (FB), TON (FB), TOF (FB)", labels(p, p.getChildren(timers)));
 		IStatus status = p.validate(new Object[] { p.getChildren(timers)[1] });
@@ -84,7 +84,7 @@ class ProjectBuildTest {
 		p.setNameFilter("valve");
 		assertEquals("scale", labels(p, p.getChildren(p.getElements(null)[12])));
 		assertEquals("[Part[name=open, type=BOOL, output=false], Part[name=ok, type=BOOL, output=true]]",
-				Arrays.toString(((PouTreeNode) p.getChildren(own)[1]).variable.getParts()));
+				Arrays.toString(((PouTreeNode) p.getChildren(own)[1]).pou.getParts()));
 		p.setNameFilter("");
 		p.setHideFunctionBlocks(true);
 		assertEquals("Type conversion, Numerical, Arithmetic, Bit shift, Bitwise Boolean, Selection, Comparison, "

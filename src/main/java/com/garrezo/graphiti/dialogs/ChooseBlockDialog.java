@@ -54,7 +54,7 @@ public class ChooseBlockDialog extends ElementTreeSelectionDialog {
     	try
 		{
     		PouTreeNode node = (PouTreeNode) getResult()[0];
-    		return node.variable;
+    		return node.pou;
 		}
     	catch(Exception ex)
 		{
@@ -81,8 +81,8 @@ public class ChooseBlockDialog extends ElementTreeSelectionDialog {
 		if(node.scope == null || !node.scope.hasHelp())
 			return;
 		
-		if(node.variable != null)
-			subjTag = "f"+node.variable.getName();
+		if(node.pou != null)
+			subjTag = "f"+node.pou.getName();
 		else if(StringUtil.isNotEmpty(node.label))
 			subjTag = "cat"+node.label.replaceAll(" ", "_");
 		
@@ -101,7 +101,7 @@ public class ChooseBlockDialog extends ElementTreeSelectionDialog {
         Object[] res = getResult();
         if(res.length == 1 && res[0] instanceof PouTreeNode)
         {
-        	PouSpecification spec = ((PouTreeNode)res[0]).variable;
+        	PouSpecification spec = ((PouTreeNode)res[0]).pou;
         }
 	}
 

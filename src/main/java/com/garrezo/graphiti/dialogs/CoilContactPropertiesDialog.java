@@ -96,7 +96,7 @@ public abstract class CoilContactPropertiesDialog extends
     	return true;
 	}
 
-	public String getCType2() 
+	public String getCType() 
 	{
 		return cType;
 	}

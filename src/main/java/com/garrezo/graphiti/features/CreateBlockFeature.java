@@ -95,7 +95,7 @@ public class CreateBlockFeature extends CreateGnodeFeature {
 	public static void dumpElements(String[] args) {
 		PouSelectionProvider scopeSelectionProvider = new PouSelectionProvider(ScopeManager.getInstance(), "X");
 		PouTreeNode parent = (PouTreeNode) scopeSelectionProvider.getElements(null)[0];
-		PouSpecification var = parent.children.get(0).variable;
+		PouSpecification var = parent.children.get(0).pou;
 		System.out.println(Arrays.toString(var.getParts()));
 	}
 

@@ -89,7 +89,7 @@ public class ElementPropertiesFeature extends AbstractCustomFeature {
             }
             dialog.loadElement((Gnode)element, diagramController);
             if(dialog.open() == Window.OK && dialog.isChanged()) {
-                coilContact.setCType(dialog.getCType2());
+                coilContact.setCType(dialog.getCType());
                 final String varName = dialog.getInputText();
                 coilContact.setName(varName);
                 setChanged(true);
