@@ -14,4 +14,4 @@ class AddVariableSelectionListener extends SelectionAdapter {
     view.addVariableDialog();		// open window for adding a new element (variable)
     }
 
-  };
+  }

@@ -14,4 +14,4 @@ class ChangePouSelectionListener extends SelectionAdapter {
 		view.changePouDialog();		// open dialog for change PLC program
 	}
 
-};
+}

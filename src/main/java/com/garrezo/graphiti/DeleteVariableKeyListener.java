@@ -2,6 +2,7 @@ package com.garrezo.graphiti;
 
 import com.garrezo.graphiti.handlers.DeleteVariableHandler;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 
@@ -13,9 +14,9 @@ class DeleteVariableKeyListener extends KeyAdapter {
   }
 
   public void keyReleased(KeyEvent e) {
-    if(e.character==127 && e.stateMask==0) {
+    if(e.character==SWT.DEL && e.stateMask==0) {
       new DeleteVariableHandler().deleteSelectedVars(view);		// delete selected vars(s) from list
     }
   }
 
-};
+}

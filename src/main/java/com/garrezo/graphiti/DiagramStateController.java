@@ -95,7 +95,7 @@ public class DiagramStateController implements BuildEventListener {
 		this.nodeStates = nodeStates;
 
 		try {
-			IMarker[] markers = inputFile.findMarkers("com.garrezo.ide.debug.gebBreakpointMarker", true, IResource.DEPTH_ONE);
+			IMarker[] markers = inputFile.findMarkers(GebLineBreakpoint.MARKER_TYPE, true, IResource.DEPTH_ONE);
 
 			for (IMarker m : markers) {
 				try {

@@ -7,7 +7,7 @@ import org.eclipse.ui.PlatformUI;
 
 public class DialogUtils
 {
-	public static String showInputDialog(String title, String message, String initalValue)
+	public static String showInputDialog(String title, String message, String initialValue)
 	{
 		String result = null;
 		
@@ -16,7 +16,7 @@ public class DialogUtils
 				shell,
 				title,
 				message,
-				initalValue,
+				initialValue,
 				null);
 		if (dialog.open() == InputDialog.OK)
 			result = dialog.getValue();
@@ -35,8 +35,7 @@ public class DialogUtils
 
 	private static Shell getActiveShell()
 	{
-		Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		return shell;
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 	}
 	
 	public static boolean isEmpty(String s)

@@ -12,6 +12,8 @@ import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.GraphicalViewer;
+import org.eclipse.gef.SnapToGeometry;
+import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.editparts.ZoomManager;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.AlignmentAction;
@@ -50,20 +52,19 @@ import org.eclipse.ui.handlers.IHandlerService;
 public class GebDiagramBehavior extends DiagramBehavior {
 	private final GebIdePreferences preferences = new GebIdePreferences();
 
-    private static final int RESOURCE_VERSION = 12;
-    @SuppressWarnings("all")
-    private static final boolean RESOURCE_FLAG = true;
+    private static final int GRID_UNIT = 12;
+    private static final boolean SNAP_TO_GRID = true;
 
     public GebDiagramBehavior(final IDiagramContainerUI editor) {
         super(editor);
     }
 
-    public static int getResourceVersion(final Resource r) {
-        return GebDiagramBehavior.RESOURCE_VERSION;
+    public static int getGridUnit(final Resource r) {
+        return GebDiagramBehavior.GRID_UNIT;
     }
 
-    public static boolean isResourceSupported(final Resource r) {
-        return GebDiagramBehavior.RESOURCE_FLAG;
+    public static boolean isSnapToGrid(final Resource r) {
+        return GebDiagramBehavior.SNAP_TO_GRID;
     }
 
     protected GebPersistencyBehavior newPersistencyBehavior() {
@@ -86,7 +87,7 @@ public class GebDiagramBehavior extends DiagramBehavior {
         return new GebRefreshBehavior(this, this);
     }
 
-    public Pou getPou2() {
+    public Pou getPou() {
         return getDiagramEditor().getPou();
     }
 
@@ -129,12 +130,12 @@ public class GebDiagramBehavior extends DiagramBehavior {
         super.enableAdapters();
     }
 
-    public Resource getFirstResource() {
-    	return (Resource) getResourceSet().getResources().get(0);
+    public Resource getDiagramResource() {
+    	return getResourceSet().getResources().get(0);
     }
     
-    public Resource getSecondResource() {
-    	return (Resource) getResourceSet().getResources().get(1);
+    public Resource getPouResource() {
+    	return getResourceSet().getResources().get(1);
     }
 
 	@Override
@@ -159,14 +160,14 @@ public class GebDiagramBehavior extends DiagramBehavior {
 
    		final Diagram d = getConfigurationProvider().getDiagram();
    		boolean snapEnabled = d.isSnapToGrid();
-   		int vSpace = d.getGridUnit();
-   		int hSpace = d.getVerticalGridUnit();
-   		hSpace = hSpace == -1 ? vSpace : hSpace;
+   		int horizontalGridUnit = d.getGridUnit();
+   		int verticalGridUnit = d.getVerticalGridUnit();
+   		verticalGridUnit = verticalGridUnit == -1 ? horizontalGridUnit : verticalGridUnit;
 
-   		viewer.setProperty("SnapToGrid.isVisible", preferences.getPrefShowGridForNewOpenedEditors());
-   		viewer.setProperty("SnapToGrid.isEnabled", snapEnabled);
-   		viewer.setProperty("SnapToGrid.GridSpacing", new Dimension(vSpace, hSpace));
-   		viewer.setProperty("SnapToGeometry.isEnabled", Boolean.valueOf(toolBehaviorProvider.isShowGuides()));
+   		viewer.setProperty(SnapToGrid.PROPERTY_GRID_VISIBLE, preferences.getPrefShowGridForNewOpenedEditors());
+   		viewer.setProperty(SnapToGrid.PROPERTY_GRID_ENABLED, snapEnabled);
+   		viewer.setProperty(SnapToGrid.PROPERTY_GRID_SPACING, new Dimension(horizontalGridUnit, verticalGridUnit));
+   		viewer.setProperty(SnapToGeometry.PROPERTY_SNAP_ENABLED, Boolean.valueOf(toolBehaviorProvider.isShowGuides()));
    		
    		final IConfigurationProviderInternal conf = (IConfigurationProviderInternal) getConfigurationProvider();
    		conf.setContextButtonManager(new ContextButtonManagerForPad(this, conf.getResourceRegistry()));
@@ -235,10 +236,10 @@ public class GebDiagramBehavior extends DiagramBehavior {
         ToggleGridAction toggleAction = new ToggleGridAction(getDiagramContainer().getGraphicalViewer());
         getDiagramContainer().getActionRegistry().registerAction(toggleAction);
 		action = new ToggleContextButtonPadAction(this);
-		((ToggleContextButtonPadAction) action).setChecked(false);
+		action.setChecked(false);
 		actionRegistry.registerAction(action);
 		
-		final IHandlerService handlerService = (IHandlerService) getParentPart().getSite().getService(IHandlerService.class);
+		final IHandlerService handlerService = getParentPart().getSite().getService(IHandlerService.class);
 		handlerService.activateHandler("org.eclipse.graphiti.ui.featureExecutionCommand", new FeatureExecutionHandler(getConfigurationProvider()));
 	}
 
@@ -249,12 +250,9 @@ public class GebDiagramBehavior extends DiagramBehavior {
 	
 	@Override
 	public void refreshContent() {
-		getDiagramTypeProvider().getDiagram();
 		this.diagramEditorInput = (GebDiagramEditorInput) getDiagramContainer().getDiagramEditorInput();
 		final Diagram loadedDiagram = getPersistencyBehavior().loadDiagram(diagramEditorInput.getUri());
-		IConfigurationProvider configurationProvider = getConfigurationProvider();
-		
-		configurationProvider.getDiagramTypeProvider().resourceReloaded(loadedDiagram);
+		getConfigurationProvider().getDiagramTypeProvider().resourceReloaded(loadedDiagram);
 		getRefreshBehavior().initRefresh();
 		setPictogramElementsForSelection(null);
 

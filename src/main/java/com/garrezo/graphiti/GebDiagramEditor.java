@@ -97,11 +97,11 @@ public class GebDiagramEditor extends DiagramEditor {
 		if (bo instanceof Gnode) {
 			Gnode node = (Gnode) bo;
 			NodeState state = nodes.getNodeState(node.getLocalId());
-			statusLineFields.setText2(StatusLineFields.DESC_KEY, ModelUtils.getDescription(node));
-			statusLineFields.setText2(StatusLineFields.LOCALID_KEY,
+			statusLineFields.setText(StatusLineFields.DESC_KEY, ModelUtils.getDescription(node));
+			statusLineFields.setText(StatusLineFields.LOCALID_KEY,
 					NLS.bind(Messages.GebEditorActionContributor_Id, node.getLocalId()));
 			if (state != null) {
-				statusLineFields.setText2(StatusLineFields.EXECORDER_KEY,
+				statusLineFields.setText(StatusLineFields.EXECORDER_KEY,
 						NLS.bind(Messages.GebEditorActionContributor_ExecOrder, state.getExecOrder()));
 			}
 		}

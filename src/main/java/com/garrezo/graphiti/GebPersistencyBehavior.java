@@ -86,8 +86,8 @@ public class GebPersistencyBehavior extends DefaultPersistencyBehavior {
                 .createDiagram(
                         GebDiagramTypeProvider.getDiagramTypeId(),
                         pouName,
-                        GebDiagramBehavior.getResourceVersion(diagramResource),
-                        GebDiagramBehavior.isResourceSupported(diagramResource));
+                        GebDiagramBehavior.getGridUnit(diagramResource),
+                        GebDiagramBehavior.isSnapToGrid(diagramResource));
 
         AddDiagramCommand addDiagramCommand = new AddDiagramCommand(this, editingDomain, isNewDiagram, gdiagramResource, diagram);
 
@@ -122,11 +122,11 @@ public class GebPersistencyBehavior extends DefaultPersistencyBehavior {
         try {
 
             Diagram diagram = behavior.getDiagramTypeProvider().getDiagram();
-            Pou pou = behavior.getPou2();
+            Pou pou = behavior.getPou();
             TransactionalEditingDomain editingDomain = diagramBehavior.getEditingDomain();
 
-            CleanupPouCommand cmd2 = new CleanupPouCommand(this, editingDomain, diagram, pou);
-            editingDomain.getCommandStack().execute(cmd2);
+            CleanupPouCommand cleanupCommand = new CleanupPouCommand(this, editingDomain, diagram, pou);
+            editingDomain.getCommandStack().execute(cleanupCommand);
 
             // save all resources as UTF-8
             Collection<Resource> resources = diagramBehavior.getEditingDomain().getResourceSet().getResources();
@@ -165,8 +165,8 @@ public class GebPersistencyBehavior extends DefaultPersistencyBehavior {
 
         final GebDiagramBehavior behavior = getGebBehavior();
 
-        Resource gdiagramResource = behavior.getFirstResource();
-        Resource pouResource = behavior.getSecondResource();
+        Resource gdiagramResource = behavior.getDiagramResource();
+        Resource pouResource = behavior.getPouResource();
 
         if (pouResource.isModified() || !pouResource.isTrackingModification()) {
             try {

@@ -7,8 +7,8 @@ class GebRefreshBehavior extends DefaultRefreshBehavior {
 	
 	final GebDiagramBehavior behavior;
 	
-	GebRefreshBehavior(GebDiagramBehavior owner, DiagramBehavior h) {
-		super(h);
+	GebRefreshBehavior(GebDiagramBehavior owner, DiagramBehavior diagramBehavior) {
+		super(diagramBehavior);
 		behavior = owner;
 	}
 

@@ -9,8 +9,8 @@ class GebUpdateBehavior extends DefaultUpdateBehavior {
 	
 	final GebDiagramBehavior diagramBehavior;
 	
-	GebUpdateBehavior(GebDiagramBehavior diagramBehavior, DiagramBehavior h) {
-		super(h);
+	GebUpdateBehavior(GebDiagramBehavior diagramBehavior, DiagramBehavior behavior) {
+		super(behavior);
 		this.diagramBehavior = diagramBehavior;
 	}
 

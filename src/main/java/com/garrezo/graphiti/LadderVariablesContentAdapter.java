@@ -18,4 +18,4 @@ class LadderVariablesContentAdapter extends EContentAdapter {
 		super.notifyChanged(notification);   // observe added contents too
 		view.updateDataFromPou();
 	}	  
-};
+}

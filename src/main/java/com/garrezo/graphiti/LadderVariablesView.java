@@ -51,7 +51,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
 
     private TableViewer viewer;
 
-    private IPartListener2 partListener2;
+    private IPartListener2 partListener;
     private EContentAdapter varChangesObserver;
 
     public LadderVariablesView() {
@@ -63,7 +63,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
         modifTypesList = modifTypes.toArray(new String[0]);
         dataTypesList = DataTypeRegistry.getTypeNames();
 
-        partListener2 = new LadderVariablesPartListener(this);
+        partListener = new LadderVariablesPartListener(this);
         varChangesObserver = new LadderVariablesContentAdapter(this);
         GebPlugin.getIdeManager().addBuildEventListener(this);
     }
@@ -86,8 +86,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
         Label text = new Label(top, SWT.NONE);
         text.setText(Messages.LadderVariablesView_ActiveEditFile);
         infoText = new Label(top, SWT.NONE);
-        GridData gdTex = new GridData(GridData.FILL_HORIZONTAL);
-        infoText.setLayoutData(gdTex);
+        infoText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         infoText.setText("");  //$NON-NLS-1$
 
         buttonChangePou = new Button(top, SWT.PUSH);
@@ -115,7 +114,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
               .setLayoutData(gridData);
 
         getSite().getPage()
-                 .addPartListener(partListener2);
+                 .addPartListener(partListener);
 
         getSite().setSelectionProvider(viewer);
 
@@ -128,20 +127,19 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
     }
 
     final void addVariableDialog() {
-        final AddVariableHandler addVariableHandler = new AddVariableHandler();
-        addVariableHandler.addVar(this);
+        new AddVariableHandler().addVar(this);
     }
 
     final void changePouDialog() {
         GebDiagramEditor ladderEditor = getLadderActiveEditor();
         if (ladderEditor == null) return;
 
-        ElementPropertiesFeature f = new ElementPropertiesFeature(ladderEditor.getDiagramBehavior()
+        ElementPropertiesFeature feature = new ElementPropertiesFeature(ladderEditor.getDiagramBehavior()
                 .getDiagramTypeProvider()
                 .getFeatureProvider(), ladderEditor.getPou());
         ladderEditor.getDiagramBehavior()
-                .executeFeature(f, new CustomContext());
-        if (f.hasDoneChanges()) {
+                .executeFeature(feature, new CustomContext());
+        if (feature.hasDoneChanges()) {
             updateDataFromPou();
         }
     }
@@ -223,8 +221,8 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
         if (getLadderActiveEditor() == null) return;
         if (getLadderActiveEditor()
                .getPou() != currentPou) {
-            Logger.log((Object) ("WRONG POU!!! " + getLadderActiveEditor()
-                    .getPou() + " != " + currentPou));
+            Logger.log("WRONG POU!!! " + getLadderActiveEditor()
+                    .getPou() + " != " + currentPou);
             currentPou = null;
         }
     }
@@ -252,9 +250,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
             if (editor == null) return "no active graphical editor"; //$NON-NLS-1$
 
             IFile file = ((GebDiagramEditorInput) editor.getEditorInput()).getFile();
-            return new StringBuilder(String.valueOf(file.getProject().getName())).append("/")
-                    .append(file.getName())
-                    .toString(); //$NON-NLS-1$
+            return file.getProject().getName() + "/" + file.getName(); //$NON-NLS-1$
         } catch (Exception e) {
             return "no active graphical editor"; //$NON-NLS-1$
         }
@@ -263,12 +259,8 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
     protected String getPouDescription() {
         try {
             Pou pou = getCurrentPou();
-            String text = new StringBuilder("   POU name: '").append(pou.getName())
-                    .append("'   Type: ")
-                    .append(pou.getType()
-                            .getName())
-                    .append(" ")
-                    .toString();
+            String text = "   POU name: '" + pou.getName() + "'   Type: " + pou.getType()
+                    .getName() + " ";
             if (pou.getType() == PouTypeEnum.FUNCTION) text += (" (" + pou.getDatatype() + ")"); //$NON-NLS-1$ //$NON-NLS-2$
             text += "    Lang: " + pou.getLang()
                     .toString()
@@ -292,17 +284,13 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
         buttonChangePou.setEnabled(currentPou != null);
         buttonAddVar.setEnabled(currentPou != null);
         if (pouChanged) {
-            infoText.setText(new StringBuilder(String.valueOf(getActiveEditorInputName())).append("  ")
-                    .append(getPouDescription())
-                    .toString());
+            infoText.setText(getActiveEditorInputName() + "  " + getPouDescription());
             updateDataFromPou();
         }
     }
 
     final void updateDataFromPou() {
-        infoText.setText(new StringBuilder(String.valueOf(getActiveEditorInputName())).append("  ")
-                .append(getPouDescription())
-                .toString());
+        infoText.setText(getActiveEditorInputName() + "  " + getPouDescription());
         viewer.setInput(getVarsFromEditor());
     }
 
@@ -311,7 +299,7 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
         super.dispose();
         GebPlugin.getIdeManager().removeBuildEventListener(this);
         getSite().getPage()
-                 .removePartListener(partListener2);
+                 .removePartListener(partListener);
         if (currentPou != null) {
             currentPou.getPouInterface()
                       .eAdapters()
@@ -355,9 +343,9 @@ public class LadderVariablesView extends ViewPart implements BuildEventListener 
             Dialogs.showError(Messages.LadderVariablesView_VarExists, Messages.LadderVariablesView_VarExists, Messages.LadderVariablesView_VarExistsMsg);
             return;
         }
-        TransactionalEditingDomain ed = getLadderActiveEditor().getEditingDomain();
-        ed.getCommandStack()
-          .execute(new AddVariableCommand(this, ed, newVar));
+        TransactionalEditingDomain editingDomain = getLadderActiveEditor().getEditingDomain();
+        editingDomain.getCommandStack()
+          .execute(new AddVariableCommand(this, editingDomain, newVar));
         getLadderActiveEditor().doSave(null);
     }
 

@@ -10,9 +10,7 @@ import com.garrezo.iec61131.dataType.DataTypeContext;
 import com.garrezo.iec61131.scopes.Scope;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class LinkValueTracker {
 	
@@ -43,8 +41,7 @@ public class LinkValueTracker {
 		if (dirty) {
 			refreshValues();
 		}
-		String val = valueCache.get(link.getLinkId()); 
-		return val;
+		return valueCache.get(link.getLinkId());
 	}
     
     public void setShowValues(boolean show) {
@@ -56,8 +53,8 @@ public class LinkValueTracker {
     }
 
     DebugPosition computePosition() {
-    	int pid = -10;
-    	int scid = -10;
+    	int pouIndex = -10;
+    	int constellationId = -10;
 		try {
 			Scope scope = debugContext
 					.getRuntime()
@@ -65,12 +62,12 @@ public class LinkValueTracker {
 					.getScopes()
 					.getScope(host.getProjectName());
 			
-			scid = scope.getConstellations().get(host.getProjectName()).id;
-			pid = scope.getPouIndex(host.inputFile.getName());
+			constellationId = scope.getConstellations().get(host.getProjectName()).id;
+			pouIndex = scope.getPouIndex(host.inputFile.getName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return new DebugPosition(pid, scid);
+		return new DebugPosition(pouIndex, constellationId);
 	}
     
 
@@ -82,20 +79,17 @@ public class LinkValueTracker {
         if (debugContext == null)
             return;
         this.debugContext = debugContext;
-        debugContext.getRuntime()
-        		.getModel();
         this.position = computePosition();
 
-        DebugSnapshot newsnapshot = debugContext.getSnapshots().getSnapshot(position, true);
+        DebugSnapshot newSnapshot = debugContext.getSnapshots().getSnapshot(position, true);
 
         // take the new snapshot only if it is newer than the current one
-        if (newsnapshot != null && (this.snapshot == null || newsnapshot.sequence > this.snapshot.sequence)) {
-        	this.snapshot = newsnapshot;
+        if (newSnapshot != null && (this.snapshot == null || newSnapshot.sequence > this.snapshot.sequence)) {
+        	this.snapshot = newSnapshot;
         	dirty = true;
         } 
     }
 	
-	@SuppressWarnings("unchecked")
 	private void refreshValues() {
 		dirty = false;
 		valueCache.clear();
@@ -103,7 +97,7 @@ public class LinkValueTracker {
 	    if (snapshot == null || context == null)
 	    	return;
 	    Map<?, ?> map = snapshot.getValues();
-	    for (PouWithTopology.LinksGroup g : (List<PouWithTopology.LinksGroup>) context.getLinksGroups()) {
+	    for (PouWithTopology.LinksGroup g : context.getLinksGroups()) {
 	    	String value = null;
 	        if (g.isLeftRail()) {
 	        	value = HIGH; 
@@ -113,7 +107,7 @@ public class LinkValueTracker {
 					value = dbgValue.getDisplayValue();
 	        }
 			if (value != null) {
-				for (Link link : (Set<Link>) g.getLinks()) {
+				for (Link link : g.getLinks()) {
 					valueCache.put(link.getLinkId(), value);
 				}
 			}

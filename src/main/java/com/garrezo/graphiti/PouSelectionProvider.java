@@ -38,14 +38,14 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 
 	/***************************************************************************************************************
 	 * Function PouSelectionProvider Constructor
-	 * @param projects 
+	 * @param projectScopes 
 	 * @param projectName 
 	 **************************************************************************************************************/
-	public PouSelectionProvider(ScopeManager projects, String projectName)
+	public PouSelectionProvider(ScopeManager projectScopes, String projectName)
 	{
 		super();
 
-		this.projectScopes = projects;
+		this.projectScopes = projectScopes;
 		this.projectName = projectName;
 
 		refreshVisibleLibraries();
@@ -54,9 +54,9 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 	/******************************************************************************************************
 	 * Function isVisible 
 	 *****************************************************************************************************/
-	private boolean isVisible(PouSpecification var) {
+	private boolean isVisible(PouSpecification pou) {
 		// In any case don't show internal stuff
-		if (var.isInternal()) 
+		if (pou.isInternal()) 
 			return false;
 
 		return true;
@@ -85,14 +85,14 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 
 			dependencies.addAll(scopeVisibleLibraries);
 			dependencies.sort((s1, s2) -> {
-				int rank1 = 2147483646, rank2 = 2147483646;
-				LibraryDescriptor i;
-				i = projectScopes.getProject(s1).getLibraryDescriptor();
-				if(i!=null)
-					rank1 = i.getPriority();
-				i = projectScopes.getProject(s2).getLibraryDescriptor();
-				if(i!=null)
-					rank2 = i.getPriority();
+				int rank1 = Integer.MAX_VALUE - 1, rank2 = Integer.MAX_VALUE - 1;
+				LibraryDescriptor descriptor;
+				descriptor = projectScopes.getProject(s1).getLibraryDescriptor();
+				if(descriptor!=null)
+					rank1 = descriptor.getPriority();
+				descriptor = projectScopes.getProject(s2).getLibraryDescriptor();
+				if(descriptor!=null)
+					rank2 = descriptor.getPriority();
 				int sgn = Integer.compare(rank1, rank2);
 				if (sgn==0) sgn = s1.compareTo(s2);
 				return sgn;
@@ -134,19 +134,19 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 
 		// After the namespaces, let's add all the POUs
 		for(String subname:scope.getPouNames()) {
-			PouSpecification var = scope.getPou(subname);
+			PouSpecification pou = scope.getPou(subname);
 
-			if (!isVisible(var)) 
+			if (!isVisible(pou)) 
 				continue;
-			if (hideFunctionBlocks && var.getKind() == PouKind.FUNCTION_BLOCK) 
+			if (hideFunctionBlocks && pou.getKind() == PouKind.FUNCTION_BLOCK) 
 				continue;
-			if (showFunctionBlocksOnly && var.getKind() != PouKind.FUNCTION_BLOCK) 
+			if (showFunctionBlocksOnly && pou.getKind() != PouKind.FUNCTION_BLOCK) 
 				continue;
-			if (StringUtil.isNotEmpty(nameFilter) && var.getName().equals(nameFilter))
+			if (StringUtil.isNotEmpty(nameFilter) && pou.getName().equals(nameFilter))
 				continue;
 
 			PouTreeNode item = new PouTreeNode(parentNode,scope.getScope());
-			item.pou = var;
+			item.pou = pou;
 			item.fromLibrary = (scope.getScope().isFromLibrary()) || (parentNode.fromLibrary);
 		}
 
@@ -432,9 +432,9 @@ public class PouSelectionProvider implements ILabelProvider, ITreeContentProvide
 			return new Status(IStatus.WARNING, "noplugin", Messages.IecFunctionSpecsToChoose_SelectPou);
 
 		String desc = item.pou.getName();
-		String comm = item.pou.getComment();
-		if(StringUtil.isNotEmpty(comm)) 
-			desc += ": "+comm;
+		String comment = item.pou.getComment();
+		if(StringUtil.isNotEmpty(comment)) 
+			desc += ": "+comment;
 		if(item.pou.getHelp().isAvailable()) 
 			desc += Messages.IecFunctionSpecsToChoose_PressF1;
 		return new Status(IStatus.OK, "noplugin", desc);

@@ -18,12 +18,12 @@ public class StatusLineFields {
     }
 
     public void clearTexts() {
-        for (StatusLineContributionItem f : contributionItems.values()) {
-            f.setText("");
+        for (StatusLineContributionItem item : contributionItems.values()) {
+            item.setText("");
         }
     }
 
-    public void setText2(String fieldId, String text) {
+    public void setText(String fieldId, String text) {
         if (contributionItems.containsKey(fieldId)) {
             contributionItems.get(fieldId).setText(text);
         }

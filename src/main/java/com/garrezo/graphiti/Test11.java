@@ -38,8 +38,8 @@ public class Test11
 
             showPictogramInfo();
             
-        } catch (Exception e2) {
-            Dialogs.showError("error", e2.getMessage(), e2);
+        } catch (Exception e) {
+            Dialogs.showError("error", e.getMessage(), e);
         }
         
     }
@@ -53,20 +53,19 @@ public class Test11
             @SuppressWarnings("unchecked")
             Map<PictogramElement, ShapeEditPart> editPartRegistry 
                 = ed.getDiagramBehavior().getDiagramContainer().getGraphicalViewer().getEditPartRegistry();
-            ed.getDiagram();
-            IFeatureProvider fProvider = ed.getDiagramBehavior().getDiagramTypeProvider().getFeatureProvider();
-            LadderDiagramUtil diagramUtil = new LadderDiagramUtil((LadderFeatureProvider)fProvider);
-            PictogramElement[] sPes = ed.getSelectedPictogramElements();
-            if (sPes.length > 0) {
-                PictogramElement pe = sPes[0];
-                Logger.log((Object) LadderDiagramUtil.debugInfoPe(pe));
+            IFeatureProvider featureProvider = ed.getDiagramBehavior().getDiagramTypeProvider().getFeatureProvider();
+            LadderDiagramUtil diagramUtil = new LadderDiagramUtil((LadderFeatureProvider)featureProvider);
+            PictogramElement[] selectedPes = ed.getSelectedPictogramElements();
+            if (selectedPes.length > 0) {
+                PictogramElement pe = selectedPes[0];
+                Logger.log(LadderDiagramUtil.debugInfoPe(pe));
                 PictogramElementDelegate delegate 
                     = (PictogramElementDelegate) editPartRegistry.get(pe).getPictogramElementDelegate();
                 diagramUtil.update(pe);
             }
             
-        } catch (Exception e2) {
-            Dialogs.showError("error", e2.getMessage(), e2);
+        } catch (Exception e) {
+            Dialogs.showError("error", e.getMessage(), e);
         }
 
     }
@@ -75,18 +74,18 @@ public class Test11
         try {
             GebDiagramEditor ed = (GebDiagramEditor) 
                 PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
-            IFile if1 = ed.getInputAsIfile();
-            IDiagramEditorInput input2 = ed.getDiagramEditorInput();
+            IFile inputFile = ed.getInputAsIfile();
+            IDiagramEditorInput editorInput = ed.getDiagramEditorInput();
 
-            AdapterManager am = AdapterManager.getDefault();
-            String clss = "org.eclipse.debug.ui.actions.ILaunchable";
-            boolean bf1 = am.hasAdapter(if1, clss);
-            Dialogs.showInfo("f " + bf1);
-            Dialogs.showInfo("factories " + am.getFactories());
-            boolean bf2 = am.hasAdapter(input2, clss);
-            Dialogs.showInfo("input  " + bf2);
-        } catch (Exception e2) {
-            Dialogs.showError("error", e2.getMessage(), e2);
+            AdapterManager adapterManager = AdapterManager.getDefault();
+            String launchableType = "org.eclipse.debug.ui.actions.ILaunchable";
+            boolean fileLaunchable = adapterManager.hasAdapter(inputFile, launchableType);
+            Dialogs.showInfo("f " + fileLaunchable);
+            Dialogs.showInfo("factories " + adapterManager.getFactories());
+            boolean inputLaunchable = adapterManager.hasAdapter(editorInput, launchableType);
+            Dialogs.showInfo("input  " + inputLaunchable);
+        } catch (Exception e) {
+            Dialogs.showError("error", e.getMessage(), e);
         }
         
     }
@@ -95,7 +94,7 @@ public class Test11
     private void test11a() {
         try {
             int res = DebugUITools.openLaunchConfigurationDialogOnGroup(DebugUIPlugin.getShell(), null, "com.garrezo.ide.launchGroup.txbin");
-            Logger.log((Object) ("res:" + res));
+            Logger.log("res:" + res);
             
         } catch (Exception e) {
             Dialogs.showError("error", e.getMessage(), e);

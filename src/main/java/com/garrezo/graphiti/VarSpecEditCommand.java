@@ -13,7 +13,6 @@ import org.eclipse.emf.transaction.TransactionalEditingDomain;
  * The outcome is left in statusMessage (empty on success).
  */
 class VarSpecEditCommand extends RecordingCommand {
-	@SuppressWarnings("all") 
 	private final Pou pou;
 	private final VarSpec varSpec;
 	private final Object value;
@@ -74,9 +73,9 @@ class VarSpecEditCommand extends RecordingCommand {
 			break;
 		case 3:
 			try {
-				String type = (String) value;
-				element.setConstant("CONSTANT".equals(type));
-				element.setRetain("RETAIN".equals(type));
+				String attr = (String) value;
+				element.setConstant("CONSTANT".equals(attr));
+				element.setRetain("RETAIN".equals(attr));
 			} catch (Exception e) {
 				statusMessage = "error setting value col " + column + " element: " + varSpec + " value: " + value + " " + e.toString();
 				return;

@@ -14,6 +14,7 @@ import org.eclipse.jface.viewers.EditingSupport;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.SWT;
 
 public class VariableEditingSupport extends EditingSupport {
   final LadderVariablesView view;
@@ -25,14 +26,14 @@ public class VariableEditingSupport extends EditingSupport {
 		this.view=view;
 		switch (column) {
 		case 2: // type
-			cellEditor = new ChoiceCellEditor(((TableViewer)viewer).getTable(), LadderVariablesView.modifTypesList, 8);
+			cellEditor = new ChoiceCellEditor(((TableViewer)viewer).getTable(), LadderVariablesView.modifTypesList, SWT.READ_ONLY);
 			break;
 		case 1: // data type
 			cellEditor = 
 					new DataTypeCellEditor(((TableViewer)viewer).getTable(), view.dataTypesList);
 			break;
 		case 3: // attribute
-			cellEditor = new ChoiceCellEditor(((TableViewer)viewer).getTable(), LadderVariablesView.attrList, 8);
+			cellEditor = new ChoiceCellEditor(((TableViewer)viewer).getTable(), LadderVariablesView.attrList, SWT.READ_ONLY);
 			break;
 		
 		default: // Everything is text
@@ -49,23 +50,23 @@ public class VariableEditingSupport extends EditingSupport {
 		return -1;
 	}
 
-	public String modifTypeName(int isub) {
-		if (isub >= 0 &&  isub < LadderVariablesView.modifTypesList.length) 
-			return LadderVariablesView.modifTypesList[isub];
+	public String modifTypeName(int index) {
+		if (index >= 0 &&  index < LadderVariablesView.modifTypesList.length) 
+			return LadderVariablesView.modifTypesList[index];
 		else
 			return "";
 	}
 
-	public int attrIndex(String type) {
+	public int attrIndex(String attr) {
 		for (int i=0; i<LadderVariablesView.attrList.length; i++) 
-			if (LadderVariablesView.attrList[i].equals(type)) 
+			if (LadderVariablesView.attrList[i].equals(attr)) 
 				return i;
 		return -1;
 	}
 
-	public String attrName(int isub) {
-		if (isub >= 0 &&  isub < LadderVariablesView.attrList.length) 
-			return LadderVariablesView.attrList[isub];
+	public String attrName(int index) {
+		if (index >= 0 &&  index < LadderVariablesView.attrList.length) 
+			return LadderVariablesView.attrList[index];
 		else
 			return "";
 	}

@@ -13,4 +13,4 @@ class VariablesContextMenuListener implements IMenuListener {
 	public void menuAboutToShow(IMenuManager manager) {
 		view.fillContextMenu(manager);	
 	}
-};
+}
