@@ -156,29 +156,29 @@ public class BendpointRouter
             startX += deltaX; startY += deltaY;
         }
     	// the route is walked from the start point.
-    	int firstX = startX, firstY = startY, prevX = startX, prevY = startY;
-    	int prevDir = -1, firstDir = -2, runningDir = -2;
-    	int pslimit = route.connection.getBendpoints().size();
+    	int segStartX = startX, segStartY = startY, segEndX = startX, segEndY = startY;
+    	int prevDir = -1, runningDir = -2;
+    	int bendpointCount = route.connection.getBendpoints().size();
 
-    	for (int ps = 0; ps <= pslimit; ++ps)
-    	{   firstX = prevX; firstY = prevY;
-    	    if (ps == pslimit)
-    			{ prevX = route.endPoint.posX; prevY = route.endPoint.posY; }
+    	for (int ps = 0; ps <= bendpointCount; ++ps)
+    	{   segStartX = segEndX; segStartY = segEndY;
+    	    if (ps == bendpointCount)
+    			{ segEndX = route.endPoint.posX; segEndY = route.endPoint.posY; }
     		else
-    			{ prevX = route.connection.getBendpoints().get(ps).getX();
-                  prevY = route.connection.getBendpoints().get(ps).getY(); }
+    			{ segEndX = route.connection.getBendpoints().get(ps).getX();
+                  segEndY = route.connection.getBendpoints().get(ps).getY(); }
             if (index==ps)
             {
-                prevX += deltaX; prevY += deltaY;
+                segEndX += deltaX; segEndY += deltaY;
             }
-    		if (prevX==firstX && prevY==firstY)
+    		if (segEndX==segStartX && segEndY==segStartY)
     			continue;	// duplicate point, ignore.
     		prevDir = runningDir;	// used to track reversals.
     		runningDir = -1;
-    		if (prevY == firstY)	// left or right along this segment.
-    			runningDir = (prevX > firstX) ? 1 : 3;	// east : west
-    		else if (prevX == firstX)	// up or down along this one.
-    			runningDir = (prevY > firstY) ? 2 : 0;	// south : north
+    		if (segEndY == segStartY)	// left or right along this segment.
+    			runningDir = (segEndX > segStartX) ? 1 : 3;	// east : west
+    		else if (segEndX == segStartX)	// up or down along this one.
+    			runningDir = (segEndY > segStartY) ? 2 : 0;	// south : north
     		if (runningDir < 0)	// diagonal line ?
     			allowed[0] = false;
     		if ((runningDir%2) == (prevDir%2))
@@ -189,11 +189,11 @@ public class BendpointRouter
     				allowed[0] = false;
     			if (runningDir == 3)
     				allowed[3] = false;
-    			if (prevX < firstX)
+    			if (segEndX < segStartX)
     				allowed[2] = false;
     		}
     		// going leftward is a detour:
-    		if (prevX < firstX)
+    		if (segEndX < segStartX)
     			allowed[1] = false;
     		if (runningDir >= 0 && prevDir >= 0 && (runningDir%2) == (prevDir%2) && runningDir != prevDir)
     		{   allowed[3] = false;
@@ -204,7 +204,7 @@ public class BendpointRouter
     		allowed[0] = false;
     	if (runningDir == 3)
     		allowed[3] = false;
-    	if (prevX < firstX)
+    	if (segEndX < segStartX)
     		allowed[2] = false;
     	return allowed;
     }

@@ -71,12 +71,11 @@ public class DiagramDebugger {
     
     public static String describeObject(EObject o)
     {
-        String res = EcoreUtil.getIdentification(o)
+        return EcoreUtil.getIdentification(o)
         .replaceAll("com.garrezo.graphmodel.ladder.impl", "GEB")
         .replaceAll("org.eclipse.graphiti.mm.pictograms.impl", "GR")
         .replaceAll( "children", "c").replaceAll("Impl", "")
         .replaceAll("/resource/", "/");
-        return res;
     }
 
     public static void dumpActionRegistry(ActionRegistry actReg)

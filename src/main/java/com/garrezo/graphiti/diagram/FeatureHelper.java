@@ -56,9 +56,8 @@ public class FeatureHelper
      */
     public static Pou getPou(Diagram diagram){
 
-        Object bo = Graphiti.getLinkService()
+        return (Pou) Graphiti.getLinkService()
         .getBusinessObjectForLinkedPictogramElement(diagram);
-        return (Pou) bo;
     }
 
     /** Return the first worksheet in the current diagram.
@@ -144,14 +143,14 @@ public class FeatureHelper
     public void updateExtensibleConnections(Gnode gnode, Shape shape)
     {
         if (!(gnode instanceof Block)) return;
-        Block co = (Block) gnode;
-        if (!co.isExtensible()) return;
-        int howmany = co.shouldAddRemoveExtensibleConnIn(4);
+        Block block = (Block) gnode;
+        if (!block.isExtensible()) return;
+        int howmany = block.shouldAddRemoveExtensibleConnIn(4);
         if (howmany == 0) return;
         LadderDiagramUtil ldu = new LadderDiagramUtil(featureProvider);
         if (howmany > 0)
-            ldu.addInput(co, (ContainerShape) shape);
+            ldu.addInput(block, (ContainerShape) shape);
         else
-            ldu.trimInputs(co, (ContainerShape)shape, -howmany);
+            ldu.trimInputs(block, (ContainerShape)shape, -howmany);
     }
 }

@@ -70,11 +70,11 @@ public class LadderDiagramUtil {
   private static final int POU_WIDTH = 1000;// width in pixel
   private static final int POU_HEIGHT = 400;
 
-  private final LadderFeatureProvider typeProvider;
+  private final LadderFeatureProvider featureProvider;
 
-  public LadderDiagramUtil(LadderFeatureProvider typeProvider)
+  public LadderDiagramUtil(LadderFeatureProvider featureProvider)
   {
-    this.typeProvider = typeProvider;
+    this.featureProvider = featureProvider;
   }
 
   /** @return text dieses Baums */
@@ -171,13 +171,13 @@ public class LadderDiagramUtil {
       return (Diagram) pe;
     }
     if (pe instanceof Shape) {
-      return diagramOf((PictogramElement) ((Shape) pe).getContainer());
+      return diagramOf(((Shape) pe).getContainer());
     }
     if (pe instanceof Connection) {
-      return diagramOf((PictogramElement) ((Connection) pe).getParent());
+      return diagramOf(((Connection) pe).getParent());
     }
     if (pe instanceof Anchor) {
-      return diagramOf((PictogramElement) ((Anchor) pe).getParent());
+      return diagramOf(((Anchor) pe).getParent());
     }
     return null;
   }
@@ -210,20 +210,20 @@ public class LadderDiagramUtil {
     return in;
   }
 
-  public void trimInputs(Gnode gn, ContainerShape node, int delta)
+  public void trimInputs(Gnode gn, ContainerShape nodeShape, int delta)
   {
     for (int i = 0; i < delta; i++) {
       int inx = gn.getConnsIn().size() - 1;
       ConnPointIn cp = (ConnPointIn) gn.getConnsIn().get(inx);
       if (inx >= 2 && cp.getLinks().isEmpty()) {
-        final ContainerShape terminal = findShapeContainer(cp, node);
+        final ContainerShape terminal = findShapeContainer(cp, nodeShape);
         Graphiti.getPeService().deletePictogramElement(terminal);
         gn.getConnsIn().remove(inx);
       } else {
         throw new ConnPointException("cant trim connpoint");
       }
     }
-    relayout(node);
+    relayout(nodeShape);
   }
 
   public boolean removeEnEno(Block block, ContainerShape blockShape)
@@ -290,7 +290,7 @@ public class LadderDiagramUtil {
     // label
     String label = ModelUtils.getDisplayName(cp);
     if (DialogUtils.isNotEmpty(label)) {
-      Text text = gaService.createDefaultText(getDiagram2(), container, label);
+      Text text = gaService.createDefaultText(getDiagram(), container, label);
       text.setFont(getSmallFont());
       text.setHorizontalAlignment(isIn ? Orientation.ALIGNMENT_LEFT : Orientation.ALIGNMENT_RIGHT);
       text.setForeground(toColor(DARK_GRAY));
@@ -299,7 +299,7 @@ public class LadderDiagramUtil {
 
   public void toggleNegation(ConnPointIn cp)
   {
-    Shape termShape = findShape(cp, getDiagram2());
+    Shape termShape = findShape(cp, getDiagram());
     if (termShape == null) {
       return;
     }
@@ -341,17 +341,17 @@ public class LadderDiagramUtil {
 
   protected Color toColor(final IColorConstant cc)
   {
-    return Graphiti.getGaService().manageColor(getDiagram2(), cc);
+    return Graphiti.getGaService().manageColor(getDiagram(), cc);
   }
 
-  protected Diagram getDiagram2()
+  protected Diagram getDiagram()
   {
-    return typeProvider.getDiagramTypeProvider().getDiagram();
+    return featureProvider.getDiagramTypeProvider().getDiagram();
   }
 
   protected void linkTo(PictogramElement pe, Object bo)
   {
-    typeProvider.link(pe, new Object[] { bo });
+    featureProvider.link(pe, new Object[] { bo });
   }
 
   private static DtSize measureText(final String s, Font f)
@@ -371,8 +371,7 @@ public class LadderDiagramUtil {
     } else if (size == FontSize.LARGE) {
       fontSize = 9;
     }
-    Font f = Graphiti.getGaService().manageFont(getDiagram2(), "Arial", fontSize, false, bold);
-    return f;
+    return Graphiti.getGaService().manageFont(getDiagram(), "Arial", fontSize, false, bold);
   }
 
   public Font getMediumFont()
@@ -399,7 +398,7 @@ public class LadderDiagramUtil {
       for (Iterator<Shape> it = ((ContainerShape) shape).getChildren().iterator(); it.hasNext();) {
         Shape s = it.next();
         if (s instanceof ContainerShape) {
-          list.addAll(getAllAnchors((ContainerShape) s));
+          list.addAll(getAllAnchors(s));
         } else {
           list.addAll(s.getAnchors());
         }
@@ -444,9 +443,9 @@ public class LadderDiagramUtil {
     int h = getRowHeight();
     int w = min ? block.getSize().w : getTerminalWidth();
     int blockRows = FeatureHelper.max(block.getMaxVisibleConnections(), block.getConnsOut().size());
-    int y2 = (blockRows + 2) * getTerminalSpacing();
-    if (y2 > h) {
-      h = y2;
+    int rowsHeight = (blockRows + 2) * getTerminalSpacing();
+    if (rowsHeight > h) {
+      h = rowsHeight;
     }
     if (!min) {
       if (mediumFont == null) {
@@ -456,18 +455,18 @@ public class LadderDiagramUtil {
         smallFont = getSmallFont();
       }
       final DtSize r = measureText(ModelUtils.getDecoratedName(block), mediumFont);
-      int x1 = r.w + getTerminalSpacing();
-      if (x1 > w) {
-        w = x1;
+      int neededWidth = r.w + getTerminalSpacing();
+      if (neededWidth > w) {
+        w = neededWidth;
       }
       for (int i = 0; i < blockRows; i++) {
-        x1 = 0;
+        neededWidth = 0;
         if (block.getConnsIn().size() > i) {
           ConnPointIn ci = (ConnPointIn) block.getConnsIn().get(i);
           if (!ci.isHidden()) {
             DtSize r2 = measureText(ModelUtils.getDisplayName(ci), smallFont);
             if (r2.w > 0) {
-              x1 += (r2.w + 7);
+              neededWidth += (r2.w + 7);
             }
           }
         }
@@ -476,12 +475,12 @@ public class LadderDiagramUtil {
           if (!co.isHidden()) {
             DtSize r2 = measureText(ModelUtils.getDisplayName(co), smallFont);
             if (r2.w > 0) {
-              x1 = (x1 == 0) ? (x1 + (r2.w + 7)) : (x1 + r2.w + 2);
+              neededWidth = (neededWidth == 0) ? (neededWidth + (r2.w + 7)) : (neededWidth + r2.w + 2);
             }
           }
         }
-        if (x1 > w) {
-          w = x1;
+        if (neededWidth > w) {
+          w = neededWidth;
         }
       }
       w += 2 * getTerminalSpacing();
@@ -517,8 +516,8 @@ public class LadderDiagramUtil {
     } else if (pe instanceof Anchor) {
       return allowAnchor ? findGnodeShape(((Anchor) pe).getParent(), allowAnchor) : null;
     } else if (pe instanceof Shape) {
-      Property s = Graphiti.getPeService().getProperty(pe, GNODE_ID_KEY);
-      return (s != null) ? (Shape) pe : findGnodeShape(((Shape) pe).getContainer(), allowAnchor);
+      Property gnodeIdProperty = Graphiti.getPeService().getProperty(pe, GNODE_ID_KEY);
+      return (gnodeIdProperty != null) ? (Shape) pe : findGnodeShape(((Shape) pe).getContainer(), allowAnchor);
     } else {
       return null;
     }
@@ -557,29 +556,29 @@ public class LadderDiagramUtil {
   public void relayout(PictogramElement pe)
   {
     final LayoutContext lc = new LayoutContext(pe);
-    typeProvider.layoutIfPossible(lc);
+    featureProvider.layoutIfPossible(lc);
   }
 
   /** update this pictogram element tree */
   public void update(PictogramElement pe)
   {
     final UpdateContext ctx = new UpdateContext(pe);
-    typeProvider.updateIfPossible(ctx);
+    featureProvider.updateIfPossible(ctx);
   }
 
-  public static boolean refreshRails(Pou node)
+  public static boolean refreshRails(Pou pou)
   {
-    return new LadderDiagramUtil(null).refreshRailsAndLayout(node, false, false);
+    return new LadderDiagramUtil(null).refreshRailsAndLayout(pou, false, false);
   }
 
-  public boolean refreshRailsAndLayout(Pou node, boolean layout, boolean force)
+  public boolean refreshRailsAndLayout(Pou pou, boolean layout, boolean force)
   {
-    boolean updated = ModelUtils.updateRailsSizePos(node);
+    boolean updated = ModelUtils.updateRailsSizePos(pou);
     if (force || updated && layout) {
-      Rail[] rails = ModelUtils.getRails(node);
-      PictogramElement pe = typeProvider.getPictogramElementForBusinessObject(rails[0]);
+      Rail[] rails = ModelUtils.getRails(pou);
+      PictogramElement pe = featureProvider.getPictogramElementForBusinessObject(rails[0]);
       relayout(pe);
-      pe = typeProvider.getPictogramElementForBusinessObject(rails[1]);
+      pe = featureProvider.getPictogramElementForBusinessObject(rails[1]);
       relayout(pe);
     }
     return updated;

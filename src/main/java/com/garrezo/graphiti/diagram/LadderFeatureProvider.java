@@ -264,9 +264,9 @@ public class LadderFeatureProvider extends DefaultFeatureProvider {
 			Gnode gnode = it.next();
 			Iterator<ConnPointIn>cpit = gnode.getConnsIn().iterator();
 			while (cpit.hasNext()) {
-				Iterator<Link>it1 = cpit.next().getLinks().iterator();
-				while (it1.hasNext()) {
-					Link link = it1.next();
+				Iterator<Link>linkIt = cpit.next().getLinks().iterator();
+				while (linkIt.hasNext()) {
+					Link link = linkIt.next();
 					if (verifyMode && lss.getPictogramElements(diagram, link).size() != 0)
 						throw new RuntimeException("?");
 					Anchor srca = LadderDiagramUtil.getLinkAnchor(link, diagram, true);
@@ -330,9 +330,9 @@ public class LadderFeatureProvider extends DefaultFeatureProvider {
 								pe instanceof Shape);
 				}
 
-				Iterator<Link> it1 = cpi.getLinks().iterator();
-				while (it1.hasNext()) {
-					Link link = it1.next();
+				Iterator<Link> linkIt = cpi.getLinks().iterator();
+				while (linkIt.hasNext()) {
+					Link link = linkIt.next();
 					if (state < 2) {
 						logCheck("no pe", lss.getPictogramElements(diagram, link).size() == 0);
 					} else {

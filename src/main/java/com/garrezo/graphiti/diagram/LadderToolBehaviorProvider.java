@@ -225,19 +225,19 @@ public class LadderToolBehaviorProvider extends DefaultToolBehaviorProvider {
 		List<IDecorator> decorators = new ArrayList<IDecorator>();
 
 		if (bo instanceof Gnode && !(bo instanceof Rail)) {
-			Gnode gn = ((Gnode) bo);
+			Gnode gn = (Gnode) bo;
 
-			NodeState nodeState = dsc.getNodeState(((Gnode) bo).getLocalId());
+			NodeState nodeState = dsc.getNodeState(gn.getLocalId());
 			if (nodeState != null && nodeState.getCompStatus() != ECompStatus.OK) {
-				String icon = nodeState.getCompStatus() == ECompStatus.WARN ? "com.garrezo.graphiti.warning" : "com.garrezo.graphiti.error";
+				String icon = nodeState.getCompStatus() == ECompStatus.WARN ? GebImageProvider.IMG_WARNING : GebImageProvider.IMG_ERROR;
 
-				ImageDecorator ids = new ImageDecorator(icon);
+				ImageDecorator imageDecorator = new ImageDecorator(icon);
 				String text = nodeState.getCompStatus() == ECompStatus.WARN ? "Warnings" : Messages.GebToolBehaviorProvider_Errors;
 
-				ids.setMessage(text);
-				ids.setY(0);
-				ids.setX(gn.getSize().w - 10);
-				decorators.add(ids);
+				imageDecorator.setMessage(text);
+				imageDecorator.setY(0);
+				imageDecorator.setX(gn.getSize().w - 10);
+				decorators.add(imageDecorator);
 			}
 
 			if (nodeState != null && (nodeState.hasBreakpoint()
@@ -270,11 +270,11 @@ public class LadderToolBehaviorProvider extends DefaultToolBehaviorProvider {
 
 		}
 		if (pe instanceof Connection && bo instanceof Link) {
-			String gstate = dsc.controller.getLinkValue((Link) bo);
-			if (gstate != null) {
-				if (gstate.equals("0")) {
+			String linkValue = dsc.controller.getLinkValue((Link) bo);
+			if (linkValue != null) {
+				if (linkValue.equals("0")) {
 					decorators.add(new ColorDecorator(blue, null));
-				} else if (gstate.equals("1")) {
+				} else if (linkValue.equals("1")) {
 					decorators.add(new ColorDecorator(red, null));
 				}
 			}
@@ -351,7 +351,7 @@ public class LadderToolBehaviorProvider extends DefaultToolBehaviorProvider {
 			return false;
 		}
 
-		Logger.log((Object) ("equalsBusinessObjects, unexpected:" + o1));
+		Logger.log("equalsBusinessObjects, unexpected:" + o1);
 
 		return true;
 	}
@@ -431,7 +431,7 @@ public class LadderToolBehaviorProvider extends DefaultToolBehaviorProvider {
 		rootMenuEntry.setSubmenu(false);
 
 		if (context instanceof ICustomContext) {
-			ICustomContext ccontext = ((ICustomContext) context);
+			ICustomContext ccontext = context;
 
 			ICustomFeature[] features = getFeatureProvider()
 					.getCustomFeatures(ccontext);
