@@ -40,7 +40,8 @@ import org.junit.jupiter.api.Test;
 
 import standin.ide.StandInIde;
 
-/** Jobs J1-J7 of jobs.md, each done through the stand-in IDE's console as a user does it. */
+/** The editing jobs (new POU, open, palette, blocks, links, moves and bendpoints, delete, copy and paste), each done
+ * through the stand-in IDE's console as a user does it. */
 class EditingJobsTest extends StandInIdeFixture {
 
 	static List<Link> links(StandInIde ide) {

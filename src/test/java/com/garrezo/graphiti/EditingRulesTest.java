@@ -25,7 +25,7 @@ import org.eclipse.graphiti.mm.pictograms.Shape;
 import org.eclipse.graphiti.services.Graphiti;
 import org.junit.jupiter.api.Test;
 
-/** The rules jobs J3-J7 rest on: routes, route flags, layout sizes, and the edits the editor refuses. */
+/** The rules the editing jobs rest on: routes, route flags, layout sizes, and the edits the editor refuses. */
 class EditingRulesTest extends StandInIdeFixture {
 
 	private Link connect(String from, String to) {

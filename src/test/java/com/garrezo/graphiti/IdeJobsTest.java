@@ -42,7 +42,8 @@ import org.junit.jupiter.api.Test;
 
 import standin.ide.StandInIde;
 
-/** Jobs J8-J15 of jobs.md, each started from the stand-in IDE's console as a user would. */
+/** The jobs around the diagram (properties, save, the variables view, build, live values, grid and actions, the
+ * editor's integration, developer hooks), each started from the stand-in IDE's console as a user would. */
 class IdeJobsTest extends StandInIdeFixture {
 
 	/** Project demo with the saved program main: left rail - Start - Motor - right rail (Motor lower, so routed). */

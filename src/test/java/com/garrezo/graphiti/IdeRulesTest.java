@@ -23,7 +23,7 @@ import org.eclipse.graphiti.features.context.impl.DirectEditingContext;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs J8-J12 rest on, each checked where the job meets it. */
+/** The rules the jobs around the diagram rest on, each checked where the job meets it. */
 class IdeRulesTest extends StandInIdeFixture {
 
 	@BeforeEach
