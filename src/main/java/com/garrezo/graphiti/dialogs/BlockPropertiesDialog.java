@@ -21,7 +21,7 @@ public class BlockPropertiesDialog extends ElementPropertiesDialog
     private Boolean enEnoVisible;
     private boolean enEnoEnabled = true;
     private Button enEnoButton;
-	private boolean changed2 = false;
+	private boolean enEnoChanged = false;
 
     public BlockPropertiesDialog(Shell parentShell, String title, String msg) 
     {
@@ -51,14 +51,14 @@ public class BlockPropertiesDialog extends ElementPropertiesDialog
 	@Override
 	protected void okPressed()
 	{
-		Boolean eneno0;
-		eneno0 = enEnoVisible;
-		changed2 = false;
+		Boolean prevEnEnoVisible;
+		prevEnEnoVisible = enEnoVisible;
+		enEnoChanged = false;
 		
-		if(eneno0 != null)
+		if(prevEnEnoVisible != null)
 		{
 			enEnoVisible = enEnoButton.getSelection();
-			changed2 = enEnoVisible != eneno0;
+			enEnoChanged = enEnoVisible != prevEnEnoVisible;
 		}
 
 		super.okPressed();
@@ -70,7 +70,7 @@ public class BlockPropertiesDialog extends ElementPropertiesDialog
 	@Override
 	public boolean isChanged()
 	{
-		if(!super.isChanged() && !changed2)
+		if(!super.isChanged() && !enEnoChanged)
     		return false;
 
     	return true;

@@ -17,4 +17,4 @@ class ChooseBlockKeyListener implements Listener {
 				dialog.showHelp(event.widget.getDisplay());
 	        }
 	    }
-};
+}

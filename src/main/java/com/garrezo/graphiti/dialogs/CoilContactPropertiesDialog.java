@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public abstract class CoilContactPropertiesDialog extends
 		ElementPropertiesDialog {
-	private boolean changed3 = false;
+	private boolean cTypeChanged = false;
 	private Button[] optionButtons;
 	protected String cType;
 	protected abstract String[] getCodes();
@@ -68,7 +68,7 @@ public abstract class CoilContactPropertiesDialog extends
 	@Override
 	protected void okPressed()
 	{
-		String cType0 = cType;
+		String prevCType = cType;
 		
 		for(int i = 0; i<optionButtons.length; i++)
 		{
@@ -79,7 +79,7 @@ public abstract class CoilContactPropertiesDialog extends
 			}
 		}
 
-		changed3 = !cType.equals(cType0);
+		cTypeChanged = !cType.equals(prevCType);
 
 		super.okPressed();
 	}
@@ -90,7 +90,7 @@ public abstract class CoilContactPropertiesDialog extends
 	@Override
 	public boolean isChanged()
 	{
-		if(!super.isChanged() && !changed3)
+		if(!super.isChanged() && !cTypeChanged)
     		return false;
 
     	return true;

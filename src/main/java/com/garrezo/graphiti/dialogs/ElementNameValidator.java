@@ -6,19 +6,19 @@ import org.eclipse.jface.dialogs.IInputValidator;
 
 class ElementNameValidator implements IInputValidator {
     
-    final ElementPropertiesDialog ins;
+    final ElementPropertiesDialog dialog;
 
-    ElementNameValidator(ElementPropertiesDialog yoDialog) {
-        ins = yoDialog;
+    ElementNameValidator(ElementPropertiesDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public String isValid(String value) 
     {
         if(value.length() == 0)
-        	return ins.nameRequired ? Messages.ElementPropertiesDialog2_YoMustFill : null;
+        	return dialog.nameRequired ? Messages.ElementPropertiesDialog2_YoMustFill : null;
         
-        if(!ModelUtils.isValidNameForNode(ins.node.getClass(),value.trim()))
+        if(!ModelUtils.isValidNameForNode(dialog.node.getClass(),value.trim()))
             return Messages.ElementPropertiesDialog2_InvalidName;
         
         return null;

@@ -33,7 +33,7 @@ public class ElementPropertiesDialog extends GenericInputDialog {
 
     protected Gnode node;
 
-    protected LinkedHashMap<String,String> properties = new LinkedHashMap<String, String>();;
+    protected LinkedHashMap<String,String> properties = new LinkedHashMap<String, String>();
 	boolean nameRequired = false;
 
 	public ElementPropertiesDialog(Shell parentShell)
@@ -115,7 +115,7 @@ public class ElementPropertiesDialog extends GenericInputDialog {
             setDialogMessage(ModelUtils.getDescription(node));
     }
 
-    private boolean editable = false;;
+    private boolean editable = false;
 
 	@Override
     protected Composite createInputArea(Composite parent) 
@@ -133,8 +133,7 @@ public class ElementPropertiesDialog extends GenericInputDialog {
 	@Override
 	final protected void configureContent() {
         if (editable) {
-            ElementNameValidator v = new ElementNameValidator(this);
-			setValidator(v);
+            setValidator(new ElementNameValidator(this));
         }
 	}
 
@@ -148,10 +147,10 @@ public class ElementPropertiesDialog extends GenericInputDialog {
 			GridData layoutData = new GridData(SWT.CENTER, SWT.BEGINNING, true, false);
 			propertiesPanel.setLayoutData(layoutData);
             
-			org.eclipse.swt.widgets.Label title = new org.eclipse.swt.widgets.Label(propertiesPanel, SWT.NONE);
+			org.eclipse.swt.widgets.Label titleLabel = new org.eclipse.swt.widgets.Label(propertiesPanel, SWT.NONE);
 			layoutData = new GridData(SWT.CENTER, SWT.END, true, false, 2, 1);
-			title.setLayoutData(layoutData);
-			title.setText(Messages.ElementPropertiesDialog2_GralElemProps); //$NON-NLS-1$
+			titleLabel.setLayoutData(layoutData);
+			titleLabel.setText(Messages.ElementPropertiesDialog2_GralElemProps); //$NON-NLS-1$
             
 			org.eclipse.swt.widgets.Label sep = new org.eclipse.swt.widgets.Label(propertiesPanel, SWT.SEPARATOR | SWT.HORIZONTAL);
 			layoutData = new GridData(SWT.FILL, SWT.BEGINNING, true, false, 2, 1);
@@ -163,12 +162,12 @@ public class ElementPropertiesDialog extends GenericInputDialog {
                 while (it.hasNext()){
                     //Get key
                     String key = it.next();
-                    org.eclipse.swt.widgets.Label l = new org.eclipse.swt.widgets.Label(propertiesPanel, SWT.NONE);
+                    org.eclipse.swt.widgets.Label keyLabel = new org.eclipse.swt.widgets.Label(propertiesPanel, SWT.NONE);
                     layoutData = new GridData(SWT.END, SWT.BEGINNING, false, false);
-                    l.setLayoutData(layoutData);
-                    l.setText(key+": "); //$NON-NLS-1$
-                    org.eclipse.swt.widgets.Label l2 = new org.eclipse.swt.widgets.Label(propertiesPanel, SWT.NONE);
-                    l2.setText(properties.get(key));
+                    keyLabel.setLayoutData(layoutData);
+                    keyLabel.setText(key+": "); //$NON-NLS-1$
+                    org.eclipse.swt.widgets.Label valueLabel = new org.eclipse.swt.widgets.Label(propertiesPanel, SWT.NONE);
+                    valueLabel.setText(properties.get(key));
                 }
 	}
 

@@ -64,9 +64,9 @@ public class GenericInputDialog extends TitleAreaDialog {
     @Override
     public void setErrorMessage(String newErrorMessage) {
         super.setErrorMessage(newErrorMessage);
-        Control buttonBar = getButton(OK);
-        if (buttonBar != null) {
-            buttonBar.setEnabled(newErrorMessage == null);
+        Control okButton = getButton(OK);
+        if (okButton != null) {
+            okButton.setEnabled(newErrorMessage == null);
         }
     }
 
@@ -161,7 +161,7 @@ public class GenericInputDialog extends TitleAreaDialog {
 
         Label promptLabel = new Label(result, SWT.READ_ONLY);
         promptLabel.setText(labelText + ": "); //$NON-NLS-1$
-        promptLabel.setLayoutData(new GridData(SWT.RIGHT, 16777224, true, false));
+        promptLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.END, true, false));
 
         textField = new Text(result, SWT.BORDER);
         textField.setText(getInputText());
@@ -213,9 +213,9 @@ public class GenericInputDialog extends TitleAreaDialog {
             return;
         }
 
-        Label showSeparator = new Label(content, SWT.WRAP);
-        showSeparator.setText(Messages.GenericInputDialog_GralProp);
-        showSeparator.setLayoutData(new GridData(SWT.CENTER, 16777224, true, false));
+        Label titleLabel = new Label(content, SWT.WRAP);
+        titleLabel.setText(Messages.GenericInputDialog_GralProp);
+        titleLabel.setLayoutData(new GridData(SWT.CENTER, SWT.END, true, false));
 
         Composite group = new Composite(content, SWT.BORDER);
         GridLayout layout = new GridLayout(2, false);

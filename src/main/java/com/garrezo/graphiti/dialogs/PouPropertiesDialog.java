@@ -76,11 +76,11 @@ public class PouPropertiesDialog extends GenericInputDialog {
     protected Composite createInputArea(Composite parent) {
         Composite pouInput = super.createInputArea(parent);
 
-        Label typeLabel = new Label(pouInput, 0);
+        Label typeLabel = new Label(pouInput, SWT.NONE);
         typeLabel.setText(Messages.PouPropertiesDialog_PType);
 
         typeLabel.setLayoutData(
-                new GridData(SWT.RIGHT, 16777224, false, false));
+                new GridData(SWT.RIGHT, SWT.END, false, false));
 
         typeCombo = new Combo(pouInput, SWT.READ_ONLY | SWT.BORDER);
         GridData data = new GridData(SWT.LEFT, SWT.BEGINNING, false, false);
@@ -95,19 +95,19 @@ public class PouPropertiesDialog extends GenericInputDialog {
 
 
 
-        Label returnTypeLabel = new Label(pouInput, 0);
+        Label returnTypeLabel = new Label(pouInput, SWT.NONE);
         returnTypeLabel.setText(Messages.PouPropertiesDialog_FRet);
         returnTypeLabel.setLayoutData(
-                new GridData(SWT.RIGHT, 16777224, false, false));
+                new GridData(SWT.RIGHT, SWT.END, false, false));
 
         returnTypeText = new Text(pouInput, SWT.BORDER);
 
         // add completion
         new ContentProposalBinder(returnTypeText, DataTypeRegistry.getDataTypeNames());
 
-        GridData return_data = new GridData(SWT.LEFT, SWT.BEGINNING, false, false);
-        return_data.widthHint = 80;
-        returnTypeText.setLayoutData(return_data);
+        GridData returnData = new GridData(SWT.LEFT, SWT.BEGINNING, false, false);
+        returnData.widthHint = 80;
+        returnTypeText.setLayoutData(returnData);
         returnTypeText.setText(returnType);
         returnTypeText.setEnabled("FUNCTION".equals(pouType)); //$NON-NLS-1$
         returnTypeText.addListener(SWT.Modify, listener);

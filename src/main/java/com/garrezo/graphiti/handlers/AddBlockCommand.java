@@ -2,7 +2,6 @@ package com.garrezo.graphiti.handlers;
 
 import com.garrezo.graphiti.diagram.LadderDiagramUtil;
 import com.garrezo.graphmodel.ladder.Block;
-import com.garrezo.graphmodel.ladder.Gnode;
 
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
@@ -27,7 +26,7 @@ class AddBlockCommand extends RecordingCommand {
 	@Override
 	protected void doExecute() {
 		if (fewConns) {
-			layouter.addInput((Gnode) block, container);
+			layouter.addInput(block, container);
 
 		} else {
 			layouter.trimInputs(block, container, 1);

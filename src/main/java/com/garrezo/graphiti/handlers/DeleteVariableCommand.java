@@ -25,14 +25,14 @@ class DeleteVariableCommand extends RecordingCommand {
 	protected void doExecute() {
 		for (Object obj : selection) {
 
-			VarSpec vs = (VarSpec) Logger.adapt(obj, VarSpec.class);
+			VarSpec vs = Logger.adapt(obj, VarSpec.class);
 			if (vs == null){
 				continue;
 			}
 
-			VarSpec vs0 = ModelUtils.getVarByName(pou , vs.getName());
-			if (vs0 != null) {
-				pou.getPouInterface().getVars().remove(vs0);
+			VarSpec pouVar = ModelUtils.getVarByName(pou , vs.getName());
+			if (pouVar != null) {
+				pou.getPouInterface().getVars().remove(pouVar);
 			} 
 		}
 

@@ -40,7 +40,7 @@ public class DeleteVariableHandler extends AbstractHandler {
 			TransactionalEditingDomain domain = view.getLadderActiveEditor().getEditingDomain();
 			ISelection selection = view.getSite().getSelectionProvider().getSelection();
 
-			if( selection!=null && selection instanceof IStructuredSelection) {
+			if( selection instanceof IStructuredSelection) {
 				domain.getCommandStack().execute(new DeleteVariableCommand(this,domain, (IStructuredSelection) selection, pou));
 			}
 

@@ -64,8 +64,7 @@ public class SampleHandler extends AbstractHandler {
 	private void dumpDiagram() {
 		
 		GebDiagramEditor currentEditor = GebDiagramEditor.getCurrentEditor();
-		Diagram dia1 = currentEditor.getDiagram();
-		Diagram dia = dia1;
+		Diagram dia = currentEditor.getDiagram();
 		Dialogs.showInfo("Debug info", "Diagram dumped to console", "");
 		Resource resource = dia.eResource();
 		PrintStream out = System.out;
@@ -89,12 +88,11 @@ public class SampleHandler extends AbstractHandler {
 			IFeatureProvider fp = currentEditor.getDiagramBehavior()
 					.getDiagramTypeProvider().getFeatureProvider();
 			LadderDiagramUtil layouter = new LadderDiagramUtil((LadderFeatureProvider)fp);
-			Block e = extensible;
-			boolean few = e.getConnsIn().size() < 6;
+			boolean few = extensible.getConnsIn().size() < 6;
 			
-			ContainerShape container = LadderDiagramUtil.findNodeShape((Gnode) extensible, diagram);
+			ContainerShape container = LadderDiagramUtil.findNodeShape(extensible, diagram);
 			domain.getCommandStack().execute(
-					new AddBlockCommand(this,domain, few, layouter, e, container));
+					new AddBlockCommand(this,domain, few, layouter, extensible, container));
 			
 			Logger.log("added extensible: ");
 			

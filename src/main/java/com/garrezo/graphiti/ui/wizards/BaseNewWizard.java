@@ -40,9 +40,9 @@ public abstract class BaseNewWizard extends Wizard implements INewWizard
 		return workbench;
 	}
 
-	public void init(IWorkbench pworkbench, IStructuredSelection currentSelection)
+	public void init(IWorkbench workbench, IStructuredSelection currentSelection)
 	{
-		this.workbench = pworkbench;
+		this.workbench = workbench;
 		this.selection = currentSelection;
 
 		initializeDefaultPageImageDescriptor();
@@ -88,15 +88,15 @@ public abstract class BaseNewWizard extends Wizard implements INewWizard
 		}
 
 		final ISelection selection = new StructuredSelection(newResource);
-		Iterator enum2 = parts.iterator();
-		while (enum2.hasNext())
+		Iterator it = parts.iterator();
+		while (it.hasNext())
 		{
-			Object obj = enum2.next();
+			Object obj = it.next();
 			final ISetSelectionTarget target;
 			if (obj instanceof ISetSelectionTarget)
 				target = (ISetSelectionTarget) obj;
 			else
-				target = (ISetSelectionTarget) ((IWorkbenchPart) obj)
+				target = ((IWorkbenchPart) obj)
 						.getAdapter(ISetSelectionTarget.class);
 
 			if (target != null)

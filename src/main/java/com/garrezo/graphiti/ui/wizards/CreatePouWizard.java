@@ -94,8 +94,8 @@ public class CreatePouWizard extends BaseNewWizard
 
 		}
 		boolean graphical = cpw.getPouLanguage().isGraphical();
-		String fileName = graphical ? "fbd" : cpw.getPouLanguage().toString().toLowerCase();
-		IFile pouFile = folder.getFile(new Path(pouName + "." + fileName));
+		String extension = graphical ? "fbd" : cpw.getPouLanguage().toString().toLowerCase();
+		IFile pouFile = folder.getFile(new Path(pouName + "." + extension));
 		if (pouFile.exists())
 		{
 			String title = com.garrezo.graphiti.misc.Messages.CreatePouWizard_DupFile;

@@ -72,13 +72,13 @@ public class CreatePouWizardPage extends WizardPage {
 	}
 
 	protected boolean validatePage() {
-		String fileName = getPouName();
+		String pouName = getPouName();
 		setErrorMessage(null);
-		if (fileName.equals("")) {
+		if (pouName.equals("")) {
 			setMessage(Messages.CreatePouWizardPage1_EnterPouAndType);
 			return false;
 		}
-		if (!isValidPouName(fileName)) {
+		if (!isValidPouName(pouName)) {
 			setMessage(Messages.CreatePouWizardPage1_InvalidPouName);
 			return false;
 		}
@@ -119,9 +119,9 @@ public class CreatePouWizardPage extends WizardPage {
 		c.setLayout(layout);
 		c.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		Label label = new Label(c, SWT.NONE);
-		label.setText(Messages.CreatePouWizardPage1_PouName);
-		label.setFont(parent.getFont());
+		Label nameLabel = new Label(c, SWT.NONE);
+		nameLabel.setText(Messages.CreatePouWizardPage1_PouName);
+		nameLabel.setFont(parent.getFont());
 		pouNameText = new Text(c, SWT.BORDER);
 		GridData dataTxt = new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false, 2, 1);
 		dataTxt.widthHint = 90;
@@ -131,14 +131,14 @@ public class CreatePouWizardPage extends WizardPage {
 		if (getDefaultPouName() != null) {
 			pouNameText.setText(getDefaultPouName());
 		}
-		pouNameText.addListener(24, listener);
+		pouNameText.addListener(SWT.Modify, listener);
 
 		addSpacer(c, 3);
 
-		Label label1 = new Label(c, SWT.NONE);
-		label1.setText(Messages.CreatePouWizardPage1_PouLang);
-		label1.setFont(parent.getFont());
-		label1.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, false, false, 1, 3));
+		Label langLabel = new Label(c, SWT.NONE);
+		langLabel.setText(Messages.CreatePouWizardPage1_PouLang);
+		langLabel.setFont(parent.getFont());
+		langLabel.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, false, false, 1, 3));
 
 		Label labelGL = new Label(c, SWT.NONE);
 		labelGL.setText(Messages.CreatePouWizardPage1_GraphLangs);
@@ -165,21 +165,21 @@ public class CreatePouWizardPage extends WizardPage {
 
 		addSpacer(c, 3);
 
-		Label label2 = new Label(c, SWT.NONE);
-		label2.setText(Messages.CreatePouWizardPage1_PouType);
-		label2.setFont(parent.getFont());
+		Label typeLabel = new Label(c, SWT.NONE);
+		typeLabel.setText(Messages.CreatePouWizardPage1_PouType);
+		typeLabel.setFont(parent.getFont());
 		pouTypeCombo = new Combo(c, SWT.READ_ONLY | SWT.BORDER);
 		GridData dataCombo = new GridData(SWT.BEGINNING, SWT.BEGINNING, false, false, 2, 1);
 		pouTypeCombo.setLayoutData(dataCombo);
 		pouTypeCombo.setItems(pouTypes);
 		pouTypeCombo.select(0);
-		pouTypeCombo.addListener(13, listener);
+		pouTypeCombo.addListener(SWT.Selection, listener);
 
-		Label label3 = new Label(c, SWT.NONE);
-		label3.setText(Messages.CreatePouWizardPage1_RetType);
-		label3.setFont(parent.getFont());
+		Label returnTypeLabel = new Label(c, SWT.NONE);
+		returnTypeLabel.setText(Messages.CreatePouWizardPage1_RetType);
+		returnTypeLabel.setFont(parent.getFont());
 		returnTypeText = new Text(c, SWT.BORDER);
-		ContentProposalBinder cpb = new ContentProposalBinder(returnTypeText, DataTypeRegistry
+		new ContentProposalBinder(returnTypeText, DataTypeRegistry
 				.getTypeNames());
 		returnTypeText.setEnabled(false);
 
@@ -187,7 +187,7 @@ public class CreatePouWizardPage extends WizardPage {
 		dataRet.widthHint = 90;
 		// the return type field is laid out like the POU name field
 		returnTypeText.setLayoutData(dataRet);
-		returnTypeText.addListener(24, listener);
+		returnTypeText.addListener(SWT.Modify, listener);
 	}
 
 	private String getDefaultPouName() {
@@ -209,8 +209,7 @@ public class CreatePouWizardPage extends WizardPage {
 
 
 	public String getPouName() {
-		String content = pouNameText.getText();
-		return content;
+		return pouNameText.getText();
 	}
 
 
@@ -249,8 +248,7 @@ public class CreatePouWizardPage extends WizardPage {
 	}
 	
 	public String getFileName(){
-		String fileName = getPouName() + "." + ModelUtils.getFileExtensionFromLang(this.getPouLanguage());
-		return fileName;
+		return getPouName() + "." + ModelUtils.getFileExtensionFromLang(this.getPouLanguage());
 	}
 
 
