@@ -58,11 +58,11 @@ public class AddConnectionFeature extends AbstractAddFeature {
 	}
 
 
-	public static IAddConnectionContext createConnectionContext(Link g, Diagram d) {
-		Anchor source = LadderDiagramUtil.findAnchor(g.getSrc(), d);
-		Anchor target = LadderDiagramUtil.findAnchor(g.getTarget(), d);
+	public static IAddConnectionContext createConnectionContext(Link link, Diagram diagram) {
+		Anchor source = LadderDiagramUtil.findAnchor(link.getSrc(), diagram);
+		Anchor target = LadderDiagramUtil.findAnchor(link.getTarget(), diagram);
 		AddConnectionContext addContext = new AddConnectionContext(source, target);
-		addContext.setNewObject(g);
+		addContext.setNewObject(link);
 		return addContext;
 	}
 }

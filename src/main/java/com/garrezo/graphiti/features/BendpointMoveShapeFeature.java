@@ -76,8 +76,8 @@ public class BendpointMoveShapeFeature extends DefaultMoveShapeFeature {
 
         if (bo instanceof Gnode gnode)
         {
-            GraphicsAlgorithm con = pe.getGraphicsAlgorithm();
-            gnode.setPosition(new DtPosition(con.getX(),con.getY()));
+            GraphicsAlgorithm ga = pe.getGraphicsAlgorithm();
+            gnode.setPosition(new DtPosition(ga.getX(),ga.getY()));
 
             Pou pou = gnode.getWorksheet().getPou();
             if (pou.getLang() == PouLangEnum.LD) {
@@ -142,12 +142,12 @@ public class BendpointMoveShapeFeature extends DefaultMoveShapeFeature {
         for (Anchor anchor : anchors)
         {
             // check outgoing connections of that shape
-            for (Connection conn0 : anchor.getOutgoingConnections())
+            for (Connection connection : anchor.getOutgoingConnections())
             {
-                if (!(conn0 instanceof FreeFormConnection))
+                if (!(connection instanceof FreeFormConnection))
                     continue;
 
-                FreeFormConnection conn = (FreeFormConnection)conn0;
+                FreeFormConnection conn = (FreeFormConnection)connection;
 
                 Shape srcShape = BendpointRouter.getAnchorShape(conn, false);
                 // if src container shape not in the list of selected shapes (which are being moved) then
@@ -164,12 +164,12 @@ public class BendpointMoveShapeFeature extends DefaultMoveShapeFeature {
                     adjustConnectionBendpoint(route, true, deltaX, deltaY);
                 }
             }
-            for (Connection conn0 : anchor.getIncomingConnections())
+            for (Connection connection : anchor.getIncomingConnections())
             {
-                if (!(conn0 instanceof FreeFormConnection))
+                if (!(connection instanceof FreeFormConnection))
                     continue;
 
-                FreeFormConnection conn = (FreeFormConnection)conn0;
+                FreeFormConnection conn = (FreeFormConnection)connection;
                 Shape targetShape = BendpointRouter.getAnchorShape(conn, true);
                 if (selectedShapes.contains(targetShape))
                     continue;
@@ -206,7 +206,7 @@ public class BendpointMoveShapeFeature extends DefaultMoveShapeFeature {
             return;
 
         int bendIndex = atStart ? 0 : bendSize - 1;
-        Point anchorRef = route.connection.getBendpoints().get(bendIndex);
+        Point endBendpoint = route.connection.getBendpoints().get(bendIndex);
         flags = BendpointRouter.getRouteFlags(route, atStart ? 0 : bendSize-1, 0, deltaY);
         if (!flags[0]) {// loopback at the end point - just rebuild for being in a single flow
             // TEMP: rolling/zigzag making trouble, if drag a single shape. -- should be fine for menu-triggered operations
@@ -215,12 +215,12 @@ public class BendpointMoveShapeFeature extends DefaultMoveShapeFeature {
                 BendpointRouter.rebuildBendpoints(route.connection, getFeatureProvider());
             else { // TODO: isolate something, to be sure that it's ROLLING. For ex: if rebuild same as current (slower but consistent?) -- maybe by selected shape, and "processed" set, with 3 segments max? and additional threshold
                 // here powers of bendpoint rebuilder?
-                anchorRef.setY(anchorRef.getY() + deltaY);
+                endBendpoint.setY(endBendpoint.getY() + deltaY);
             }
             return;
         }
 
-        anchorRef.setY(anchorRef.getY() + deltaY);
+        endBendpoint.setY(endBendpoint.getY() + deltaY);
     }
 
     protected boolean isSelected(Shape shape)
@@ -228,18 +228,18 @@ public class BendpointMoveShapeFeature extends DefaultMoveShapeFeature {
         return selectedShapes.contains(shape);
     }
 
-    private static void shiftBendpoint(List<Point> bendpointsClone, int ptIndex, int deltaX, int deltaY)
+    private static void shiftBendpoint(List<Point> bendpoints, int ptIndex, int deltaX, int deltaY)
     {
-        Point clonePt = bendpointsClone.get(ptIndex);
-        int newX = clonePt.getX() + deltaX;
-        int newY = clonePt.getY() + deltaY;
-        clonePt.setX(newX);
-        clonePt.setY(newY);
+        Point bendpoint = bendpoints.get(ptIndex);
+        int newX = bendpoint.getX() + deltaX;
+        int newY = bendpoint.getY() + deltaY;
+        bendpoint.setX(newX);
+        bendpoint.setY(newY);
     }
 
     private void shiftBendpoints(FreeFormConnection conn, int deltaX, int deltaY) {
-        List<Point> bendpointsClone = conn.getBendpoints();
-        for (int i=0; i<bendpointsClone.size(); ++i)
-            shiftBendpoint(bendpointsClone, i, deltaX, deltaY);
+        List<Point> bendpoints = conn.getBendpoints();
+        for (int i=0; i<bendpoints.size(); ++i)
+            shiftBendpoint(bendpoints, i, deltaX, deltaY);
     }
 }

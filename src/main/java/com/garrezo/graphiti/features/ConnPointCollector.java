@@ -49,13 +49,12 @@ class ConnPointCollector {
 
 	
 	// input is pin/anchor
-	public ContainerShape getAnchorContainer(Anchor a) {
-		Shape containerShape = (Shape)a.getParent();
-        return containerShape.getContainer();
+	public ContainerShape getAnchorContainer(Anchor anchor) {
+		Shape anchorShape = (Shape)anchor.getParent();
+        return anchorShape.getContainer();
 	}
-	public Shape getAnchorShape(Anchor a) {
-		Shape containerShape = (Shape)a.getParent();
-        return containerShape;
+	public Shape getAnchorShape(Anchor anchor) {
+        return (Shape) anchor.getParent();
 	}
 
 	
@@ -63,12 +62,12 @@ class ConnPointCollector {
 	public Text findText( Anchor pin) 
 	{
         ContainerShape extContainer = getAnchorContainer( pin);
-        GraphicsAlgorithm ga2 = extContainer.getGraphicsAlgorithm();
+        GraphicsAlgorithm ga = extContainer.getGraphicsAlgorithm();
 
         Text text =null;
-        for (Object o1 : ga2.getGraphicsAlgorithmChildren()) {
-        	if( o1 instanceof Text) {
-        		text = (Text)o1;
+        for (Object child : ga.getGraphicsAlgorithmChildren()) {
+        	if( child instanceof Text) {
+        		text = (Text)child;
         		break;
         	}
         }
@@ -79,29 +78,29 @@ class ConnPointCollector {
 	// finds first Ellipse Graphics Algorithm 
 	public Ellipse findEllipse( Anchor pin) 
 	{
-        Shape extContainer = getAnchorShape( pin);
-        GraphicsAlgorithm ga2 = extContainer.getGraphicsAlgorithm();
+        Shape anchorShape = getAnchorShape( pin);
+        GraphicsAlgorithm ga = anchorShape.getGraphicsAlgorithm();
 
-        Ellipse text =null;
-        for (Object o1 : ga2.getGraphicsAlgorithmChildren()) {
-        	if( o1 instanceof Ellipse) {
-        		text = (Ellipse)o1;
+        Ellipse ellipse =null;
+        for (Object child : ga.getGraphicsAlgorithmChildren()) {
+        	if( child instanceof Ellipse) {
+        		ellipse = (Ellipse)child;
         		break;
         	}
         }
-        return text;
+        return ellipse;
 	}
 	
 	// on top of anchor shape
 	// finds first Polyline Graphics Algorithm 
 	public Polyline findLine( Anchor anchor ) {
         Shape anchorShape = getAnchorShape( anchor );
-        GraphicsAlgorithm ga2 = anchorShape.getGraphicsAlgorithm();
+        GraphicsAlgorithm ga = anchorShape.getGraphicsAlgorithm();
 
         Polyline line =null;
-        for (Object o1 : ga2.getGraphicsAlgorithmChildren()) {
-        	if( o1 instanceof Polyline) {
-        		line = (Polyline)o1;
+        for (Object child : ga.getGraphicsAlgorithmChildren()) {
+        	if( child instanceof Polyline) {
+        		line = (Polyline)child;
         		break;
         	}
         }
@@ -111,9 +110,9 @@ class ConnPointCollector {
 	// finds first Polyline in the anchor's own Graphics Algorithm
 	public Polyline findAnchorLine( Anchor anchor ) {
         Polyline line =null;
-        for (Object o1 : anchor.getGraphicsAlgorithm().getGraphicsAlgorithmChildren()) {
-        	if( o1 instanceof Polyline) {
-        		line = (Polyline)o1;
+        for (Object child : anchor.getGraphicsAlgorithm().getGraphicsAlgorithmChildren()) {
+        	if( child instanceof Polyline) {
+        		line = (Polyline)child;
         		break;
         	}
         }
@@ -128,27 +127,27 @@ class ConnPointCollector {
 			inPoints.clear();
 			outPoints.clear();
 			
-	        for (Iterator idx = block.getChildren().iterator(); idx.hasNext();) {
-	            Shape terminal = (Shape) idx.next();
+	        for (Iterator shapeIt = block.getChildren().iterator(); shapeIt.hasNext();) {
+	            Shape terminal = (Shape) shapeIt.next();
 	            if( !(terminal instanceof ContainerShape )) {
 	            	continue;
 	            }
 	            
 	            ContainerShape containerShape = (ContainerShape)terminal;
-	            for (Iterator it2 = containerShape.getChildren().iterator(); it2.hasNext();) {
-	                Shape pin = (Shape) it2.next();
+	            for (Iterator pinIt = containerShape.getChildren().iterator(); pinIt.hasNext();) {
+	                Shape pin = (Shape) pinIt.next();
 	                EObject bo = layout.linkService.getBusinessObjectForLinkedPictogramElement(pin);
 	                EList<Anchor> anchors = pin.getAnchors();
-	                Anchor pAnchor = anchors.get(0);
-	                if( bo == null || !(bo instanceof ConnPoint))
+	                Anchor anchor = anchors.get(0);
+	                if( !(bo instanceof ConnPoint))
 	                	continue;
-	                if( pAnchor == null )
+	                if( anchor == null )
 	                	continue;
 	                if( bo instanceof ConnPointIn) {
-	                	inAnchors.add(pAnchor);
+	                	inAnchors.add(anchor);
 	                	inPoints.add( (ConnPointIn)bo );
 	                } else {
-	                	outAnchors.add(pAnchor);
+	                	outAnchors.add(anchor);
 	                	outPoints.add( (ConnPointOut)bo );
 	                }
 	            }

@@ -27,7 +27,7 @@ public class CopyGnodeFeature extends AbstractCopyFeature {
 
 	public boolean canCopy(ICopyContext context) {
 		List<Gnode> gnodes = collectGnodes(context);
-		return gnodes == null || gnodes.size() == 0 ? false : true;
+		return gnodes != null && gnodes.size() != 0;
 	}
 
 

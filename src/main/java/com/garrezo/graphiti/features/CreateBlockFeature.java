@@ -24,18 +24,18 @@ import org.eclipse.jface.window.Window;
  */
 public class CreateBlockFeature extends CreateGnodeFeature {
 
-	private boolean secondOption;
-	private boolean firstOption;
-	private boolean thirdOption;
+	private boolean hideFunctionBlocks;
+	private boolean showFunctionBlocksOnly;
+	private boolean excludeStdlib;
 	private String defaultName;
 
 
-	public CreateBlockFeature(IFeatureProvider fp, boolean firstOption, boolean secondOption, String pouList, boolean thirdOption) {
+	public CreateBlockFeature(IFeatureProvider fp, boolean hideFunctionBlocks, boolean showFunctionBlocksOnly, String defaultName, boolean excludeStdlib) {
 		super(fp);
-		this.secondOption = firstOption;
-		this.firstOption = secondOption;
-		this.thirdOption = thirdOption;
-		this.defaultName = pouList;
+		this.hideFunctionBlocks = hideFunctionBlocks;
+		this.showFunctionBlocksOnly = showFunctionBlocksOnly;
+		this.excludeStdlib = excludeStdlib;
+		this.defaultName = defaultName;
 	}
 
 
@@ -58,9 +58,9 @@ public class CreateBlockFeature extends CreateGnodeFeature {
 		Diagram d = (Diagram) context.getTargetContainer();
 		FeatureHelper fh = FeatureHelper.getFeatureHelper(getFeatureProvider().getDiagramTypeProvider());
 		PouSelectionProvider provider = new PouSelectionProvider(GebPlugin.getIdeManager().getScopeManager(), fh.getProjectName());
-		provider.setHideFunctionBlocks(secondOption);
-		provider.setShowFunctionBlocksOnly(firstOption);
-		provider.setExcludeStdlib(thirdOption);
+		provider.setHideFunctionBlocks(hideFunctionBlocks);
+		provider.setShowFunctionBlocksOnly(showFunctionBlocksOnly);
+		provider.setExcludeStdlib(excludeStdlib);
 		Pou pou = FeatureHelper.getPou(d);
 		if (pou != null) {
 			provider.setNameFilter(pou.getName());
@@ -95,8 +95,8 @@ public class CreateBlockFeature extends CreateGnodeFeature {
 	public static void dumpElements(String[] args) {
 		PouSelectionProvider scopeSelectionProvider = new PouSelectionProvider(ScopeManager.getInstance(), "X");
 		PouTreeNode parent = (PouTreeNode) scopeSelectionProvider.getElements(null)[0];
-		PouSpecification var = parent.children.get(0).pou;
-		System.out.println(Arrays.toString(var.getParts()));
+		PouSpecification spec = parent.children.get(0).pou;
+		System.out.println(Arrays.toString(spec.getParts()));
 	}
 
 }

@@ -86,59 +86,57 @@ public class CreateLadderNodeFeature extends CreateGnodeFeature {
 	 * @return the entered name ("" for a return node),
 	 *         null if the user has cancelled the dialog
 	 */
-	protected String askName(Gnode ret) {
+	protected String askName(Gnode newGnode) {
 		if (eClass.getClassifierID() == 10) {
 			return "";
 		}
 		String title = "";
-		String wanted = "";
-		String notFnd = "";
+		String hint = "";
 		switch (eClass.getClassifierID()) {
 			case 7:
 				title = Messages.CreateGnodeGralFeature_ContactVarName;
-				notFnd = Messages.CreateGnodeGralFeature_WillBeCreatedIfNotExists;
+				hint = Messages.CreateGnodeGralFeature_WillBeCreatedIfNotExists;
 				break;
 			case 21:
 				title = Messages.CreateGnodeGralFeature_CoilVarName;
-				notFnd = Messages.CreateGnodeGralFeature_WillBeCreatedIfNotExists;
+				hint = Messages.CreateGnodeGralFeature_WillBeCreatedIfNotExists;
 				break;
 			case 8:
 				title = Messages.CreateGnodeGralFeature_EnterLabelName;
 				break;
 			case 9:
 				title = Messages.CreateGnodeGralFeature_LabelForJump;
-				notFnd = Messages.CreateGnodeGralFeature_JumpShouldHaveALabel;
+				hint = Messages.CreateGnodeGralFeature_JumpShouldHaveALabel;
 				break;
 			case 19:
 				title = Messages.CreateGnodeGralFeature_LabelForConnBegin;
-				notFnd = Messages.CreateGnodeGralFeature_ShouldHaveConnEnd;
+				hint = Messages.CreateGnodeGralFeature_ShouldHaveConnEnd;
 				break;
 			case 20:
 				title = Messages.CreateGnodeGralFeature_LabelForConnEnd;
-				notFnd = Messages.CreateGnodeGralFeature_ShouldHaveConnBegin;
+				hint = Messages.CreateGnodeGralFeature_ShouldHaveConnBegin;
 				break;
 			case 12:
 				title = Messages.CreateGnodeGralFeature_VarRefName;
-				notFnd = Messages.CreateGnodeGralFeature_ShouldCorrespondToNonConstantVar;
+				hint = Messages.CreateGnodeGralFeature_ShouldCorrespondToNonConstantVar;
 				break;
 			case 11:
 				title = Messages.CreateGnodeGralFeature_EnterExpression;
-				notFnd = Messages.CreateGnodeGralFeature_EnterExpressionMsg;
+				hint = Messages.CreateGnodeGralFeature_EnterExpressionMsg;
 				break;
 			case 22:
 				title = Messages.CreateGnodeGralFeature_EnterComment;
-				notFnd = Messages.CreateGnodeGralFeature_ItCanBeEditedLater;
+				hint = Messages.CreateGnodeGralFeature_ItCanBeEditedLater;
 				break;
 			default:
 				title = "???"; //$NON-NLS-1$
 		}
 
-		EnterLabelDialog blockDialog = EnterLabelDialog.openLabelDialog(diagramHelper.getActiveShell(),
-			title, title + "\n\n" + notFnd, ret); //$NON-NLS-1$
-		if (blockDialog.open() != Window.OK) {
+		EnterLabelDialog labelDialog = EnterLabelDialog.openLabelDialog(diagramHelper.getActiveShell(),
+			title, title + "\n\n" + hint, newGnode); //$NON-NLS-1$
+		if (labelDialog.open() != Window.OK) {
 			return null;
 		}
-		String value = blockDialog.getValue();
-		return value;
+		return labelDialog.getValue();
 	}
 }

@@ -35,8 +35,7 @@ public class CreateLinkFeature extends AbstractCreateConnectionFeature
     public boolean canCreate(ICreateConnectionContext context) {
         final ConnPoint source = this.getConnPoint(context.getSourceAnchor());
         final ConnPoint target = this.getConnPoint(context.getTargetAnchor());
-        return source instanceof ConnPointOut && target instanceof ConnPointIn && source != null
-                && target != null
+        return source instanceof ConnPointOut && target instanceof ConnPointIn
                 && source.getGnode() != target.getGnode()
                 && !hasLink((ConnPointOut)source, (ConnPointIn)target);    
     }
@@ -49,8 +48,8 @@ public class CreateLinkFeature extends AbstractCreateConnectionFeature
      * @return
      */
     public static boolean hasLink(ConnPointOut newSource, ConnPointIn newTarget){
-        for(Link conn : newTarget.getLinks()){
-            if(conn.getSrc() == newSource){
+        for(Link link : newTarget.getLinks()){
+            if(link.getSrc() == newSource){
                 return true;
             }
         }
@@ -69,7 +68,7 @@ public class CreateLinkFeature extends AbstractCreateConnectionFeature
     @Override
     public boolean canStartConnection(final ICreateConnectionContext context) {
         final ConnPoint source = this.getConnPoint(context.getSourceAnchor());
-        return source != null && source instanceof ConnPointOut;
+        return source instanceof ConnPointOut;
     }
 
     /**
@@ -133,8 +132,7 @@ public class CreateLinkFeature extends AbstractCreateConnectionFeature
 
     @Override
     public boolean canExecute(IContext context) {
-        final boolean ret = super.canExecute(context);
-        return ret;
+        return super.canExecute(context);
     }
     
     

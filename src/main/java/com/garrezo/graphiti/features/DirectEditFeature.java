@@ -46,7 +46,7 @@ public class DirectEditFeature extends AbstractDirectEditingFeature {
     @Override
     public int getEditingType() {
         // plain text editor
-        return 1;
+        return TYPE_TEXT;
     }
 
     

@@ -103,13 +103,13 @@ public class ElementPropertiesFeature extends AbstractCustomFeature {
                 Messages.ElementPropertiesFeature_EditAnnot, 
                 ((Annotation)element).getComment());
             if(dialog.open() == Window.OK) {
-                final String newName = dialog.getValue();
-                final String oldName = ((Annotation)element).getComment();
-                if(newName.equals(oldName)) {
+                final String newComment = dialog.getValue();
+                final String oldComment = ((Annotation)element).getComment();
+                if(newComment.equals(oldComment)) {
                     return;
                 }
                 setChanged(true);
-                ((Annotation)element).setComment(newName);
+                ((Annotation)element).setComment(newComment);
             }
         }               
         
@@ -215,7 +215,7 @@ public class ElementPropertiesFeature extends AbstractCustomFeature {
         } else if(element instanceof Link) {
             return Messages.ElementPropertiesFeature_Conn;
         }
-        return ""; //$NON-NLS-1$;
+        return ""; //$NON-NLS-1$
     }
     
     /**

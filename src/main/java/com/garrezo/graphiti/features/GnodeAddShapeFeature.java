@@ -88,8 +88,7 @@ public class GnodeAddShapeFeature extends AbstractAddShapeFeature {
 			gnode.setSize(ladderUtil.getNodeSize(gnode));
 		}
 		PictogramElement pe = null;
-		int localId = gnode.getLocalId();
-		String lid = String.valueOf(localId);
+		String localId = String.valueOf(gnode.getLocalId());
 		if (gnode instanceof Block) {
 			pe = addBlock(context, (Block) gnode);
 		} else if (gnode instanceof Rail) {
@@ -102,30 +101,30 @@ public class GnodeAddShapeFeature extends AbstractAddShapeFeature {
 			pe = addGnode(context, gnode);
 		}
 		if (pe != null) {
-			Graphiti.getPeService().setPropertyValue(pe, "gnodeid", lid);
+			Graphiti.getPeService().setPropertyValue(pe, LadderDiagramUtil.GNODE_ID_KEY, localId);
 		}
 		layoutPictogramElement(pe);
 		return pe;
 	}
 
 
-	private PictogramElement addAnnotation(IAddContext context, Annotation comment) {
-		Shape block = this.peCreateService.createShape(getDiagram(), true);
-		LadderDiagramUtil.moveToBack(block, getDiagram());
-		link(block, comment);
+	private PictogramElement addAnnotation(IAddContext context, Annotation annotation) {
+		Shape shape = this.peCreateService.createShape(getDiagram(), true);
+		LadderDiagramUtil.moveToBack(shape, getDiagram());
+		link(shape, annotation);
 
-		Rectangle rect = this.gaService.createRectangle(block);
+		Rectangle rect = this.gaService.createRectangle(shape);
 		rect.setForeground(manageColor(LadderDiagramUtil.GREY_GREEN));
 		rect.setBackground(manageColor(LadderDiagramUtil.MINT));
-		MultiText multiText = gaService.createDefaultMultiText(getDiagram(), rect, comment.getComment());
+		MultiText multiText = gaService.createDefaultMultiText(getDiagram(), rect, annotation.getComment());
 		multiText.setBackground(manageColor(LadderDiagramUtil.MINT));
 		multiText.setHorizontalAlignment(Orientation.ALIGNMENT_LEFT);
 		multiText.setVerticalAlignment(Orientation.ALIGNMENT_TOP);
-		Font text10 = ladderUtil.getFont(FontSize.SMALL, false);
-		multiText.setFont(text10);
+		Font smallFont = ladderUtil.getFont(FontSize.SMALL, false);
+		multiText.setFont(smallFont);
 		multiText.setFilled(true);
 		multiText.setForeground(manageColor(IColorConstant.DARK_GRAY));
-		return block;
+		return shape;
 	}
 
 
@@ -137,14 +136,14 @@ public class GnodeAddShapeFeature extends AbstractAddShapeFeature {
 	 * @return
 	 */
 	private PictogramElement addGnode(IAddContext context, Gnode gnode) {
-		ContainerShape block = this.peCreateService.createContainerShape(getDiagram(), true);
-		Font text12 = ladderUtil.getFont(FontSize.LARGE, true);
-		Rectangle rect = this.gaService.createInvisibleRectangle(block);
-		link(block, gnode);
+		ContainerShape containerShape = this.peCreateService.createContainerShape(getDiagram(), true);
+		Font largeBoldFont = ladderUtil.getFont(FontSize.LARGE, true);
+		Rectangle rect = this.gaService.createInvisibleRectangle(containerShape);
+		link(containerShape, gnode);
 		String name = ModelUtils.getDecoratedName(gnode);
 		Text txt = this.gaService.createDefaultText(getDiagram(), rect, name);
 		txt.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
-		txt.setFont(text12);
+		txt.setFont(largeBoldFont);
 
 		txt.setBackground(manageColor(LadderDiagramUtil.LIGHT_GREEN));
 		txt.setFilled(true);
@@ -153,70 +152,70 @@ public class GnodeAddShapeFeature extends AbstractAddShapeFeature {
 
 		if (!gnode.getConnsIn().isEmpty()) {
 			ConnPointIn input = gnode.getConnsIn().get(0);
-			ladderUtil.createTerminal(block, gnode, input);
+			ladderUtil.createTerminal(containerShape, gnode, input);
 		}
 		if (!gnode.getConnsOut().isEmpty()) {
 			ConnPointOut output = gnode.getConnsOut().get(0);
-			ladderUtil.createTerminal(block, gnode, output);
+			ladderUtil.createTerminal(containerShape, gnode, output);
 		}
-		return block;
+		return containerShape;
 	}
 
 
-	private PictogramElement addContact(IAddContext context, CoilContact gnode) {
-		ContainerShape block = this.peCreateService.createContainerShape(getDiagram(), true);
-		Font text12b = ladderUtil.getFont(FontSize.MEDIUM, true);
-		Font text12 = ladderUtil.getFont(FontSize.MEDIUM, false);
-		Rectangle rect = this.gaService.createInvisibleRectangle(block);
-		link(block, gnode);
-		String name = ModelUtils.getDecoratedName(gnode);
+	private PictogramElement addContact(IAddContext context, CoilContact coilContact) {
+		ContainerShape containerShape = this.peCreateService.createContainerShape(getDiagram(), true);
+		Font boldFont = ladderUtil.getFont(FontSize.MEDIUM, true);
+		Font plainFont = ladderUtil.getFont(FontSize.MEDIUM, false);
+		Rectangle rect = this.gaService.createInvisibleRectangle(containerShape);
+		link(containerShape, coilContact);
+		String name = ModelUtils.getDecoratedName(coilContact);
 		Text txt = this.gaService.createDefaultText(getDiagram(), rect, name);
 		txt.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
-		txt.setFont(text12);
+		txt.setFont(plainFont);
 		txt.setForeground(manageColor(IColorConstant.BLACK));
 
-		String ty = gnode.getCType();
-		Text type = this.gaService.createDefaultText(getDiagram(), rect, ty);
-		type.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
-		type.setVerticalAlignment(Orientation.ALIGNMENT_CENTER);
-		type.setFont(text12b);
-		type.setForeground(manageColor(IColorConstant.BLACK));
+		String cType = coilContact.getCType();
+		Text typeText = this.gaService.createDefaultText(getDiagram(), rect, cType);
+		typeText.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
+		typeText.setVerticalAlignment(Orientation.ALIGNMENT_CENTER);
+		typeText.setFont(boldFont);
+		typeText.setForeground(manageColor(IColorConstant.BLACK));
 
 		// add terminals:
-		ConnPointIn input = gnode.getConnsIn().get(0);
-		ladderUtil.createTerminal(block, gnode, input);
-		ConnPointOut output = gnode.getConnsOut().get(0);
-		ladderUtil.createTerminal(block, gnode, output);
+		ConnPointIn input = coilContact.getConnsIn().get(0);
+		ladderUtil.createTerminal(containerShape, coilContact, input);
+		ConnPointOut output = coilContact.getConnsOut().get(0);
+		ladderUtil.createTerminal(containerShape, coilContact, output);
 
-		if (gnode instanceof Coil) {
+		if (coilContact instanceof Coil) {
 			Ellipse ellipse = this.gaService.createEllipse(rect);
 			ellipse.setFilled(false);
 		} else {
-			Polyline tl = this.gaService.createPolyline(rect, new int[] {2, 12, 2, 36});
-			tl.setForeground(manageColor(IColorConstant.BLACK));
-			Polyline tr = this.gaService.createPolyline(rect, new int[] {10, 12, 10, 36});
-			tr.setForeground(manageColor(IColorConstant.BLACK));
+			Polyline leftBar = this.gaService.createPolyline(rect, new int[] {2, 12, 2, 36});
+			leftBar.setForeground(manageColor(IColorConstant.BLACK));
+			Polyline rightBar = this.gaService.createPolyline(rect, new int[] {10, 12, 10, 36});
+			rightBar.setForeground(manageColor(IColorConstant.BLACK));
 		}
-		return block;
+		return containerShape;
 	}
 
 
 	private PictogramElement addRail(IAddContext context, Rail rail) {
-		Shape block = this.peCreateService.createShape(getDiagram(), true);
-		Rectangle rect = this.gaService.createRectangle(block);
+		Shape shape = this.peCreateService.createShape(getDiagram(), true);
+		Rectangle rect = this.gaService.createRectangle(shape);
 		rect.setFilled(true);
 		rect.setBackground(manageColor(IColorConstant.DARK_GRAY));
-		link(block, rail);
+		link(shape, rail);
 
 
-		ChopboxAnchor terminal = this.peCreateService.createChopboxAnchor(block);
+		ChopboxAnchor terminal = this.peCreateService.createChopboxAnchor(shape);
 		link(terminal, rail.isLeftRail() ? rail.getConnsOut().get(0) : rail.getConnsIn().get(0));
 		Graphiti.getPeService().setPropertyValue(terminal, "vertical", "y");
 		
 		if (rail.getPosition().x < 1) {
 			LadderDiagramUtil.refreshRails(rail.getWorksheet().getPou());
 		}
-		return block;
+		return shape;
 	}
 
 
@@ -224,16 +223,16 @@ public class GnodeAddShapeFeature extends AbstractAddShapeFeature {
 		ContainerShape blockShape = Graphiti.getPeCreateService().createContainerShape(getDiagram(), true);
 		Font txtFont = ladderUtil.getMediumFont();
 		IGaService gaService = Graphiti.getGaService();
-		Rectangle invisibleRectangle1 = gaService.createInvisibleRectangle(blockShape);
-		RoundedRectangle box = gaService.createRoundedRectangle(invisibleRectangle1, 5, 5);
+		Rectangle invisibleRectangle = gaService.createInvisibleRectangle(blockShape);
+		RoundedRectangle box = gaService.createRoundedRectangle(invisibleRectangle, 5, 5);
 		box.setBackground(BlockColors.colorFor(getDiagram(), block.isFb()));
 
 
 		link(blockShape, block);
-		String t = LadderDiagramUtil.getBlockLabel(block);
-		Text name = gaService.createDefaultText(getDiagram(), box, t);
-		name.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
-		name.setFont(txtFont);
+		String label = LadderDiagramUtil.getBlockLabel(block);
+		Text nameText = gaService.createDefaultText(getDiagram(), box, label);
+		nameText.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
+		nameText.setFont(txtFont);
 
 		Polyline icon = gaService.createPolyline(box, new int[] {0, 16, 24, 16});
 		icon.setForeground(manageColor(IColorConstant.GRAY));
@@ -244,9 +243,9 @@ public class GnodeAddShapeFeature extends AbstractAddShapeFeature {
 				ladderUtil.createTerminal(blockShape, block, conn);
 			}
 		}
-		for (ConnPointOut coPo : block.getConnsOut()) {
-			if (!coPo.isHidden()) {
-				ladderUtil.createTerminal(blockShape, block, coPo);
+		for (ConnPointOut output : block.getConnsOut()) {
+			if (!output.isHidden()) {
+				ladderUtil.createTerminal(blockShape, block, output);
 			}
 		}
 		return blockShape;

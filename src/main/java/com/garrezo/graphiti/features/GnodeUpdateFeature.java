@@ -137,14 +137,14 @@ public class GnodeUpdateFeature extends AbstractUpdateFeature {
         } else if (determineUpdateState(context) == UpdateState.BLOCK_LEGEND_CHANGED) {
             nameText.setValue(LadderDiagramUtil.getBlockLabel((Block) gnode));
         } else if (determineUpdateState(context) == UpdateState.ANNOTATION_CHANGED) {
-            nameText.setValue(((Gnode) gnode).getComment());
+            nameText.setValue(gnode.getComment());
         } else if (determineUpdateState(context) == UpdateState.COILCONTACT_CHANGED) {
             CoilContact cnode = (CoilContact) gnode;
 
             nameText.setValue(cnode.getName());
             ctypeText.setValue(cnode.getCType());
         } else {
-            Logger.log((Object) ("not implemented" + determineUpdateState(context))); //$NON-NLS-1$
+            Logger.log("not implemented" + determineUpdateState(context)); //$NON-NLS-1$
             return false;
         }
 

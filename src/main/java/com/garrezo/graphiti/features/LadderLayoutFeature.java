@@ -21,7 +21,6 @@ import org.eclipse.graphiti.mm.algorithms.Ellipse;
 import org.eclipse.graphiti.mm.algorithms.GraphicsAlgorithm;
 import org.eclipse.graphiti.mm.algorithms.Polyline;
 import org.eclipse.graphiti.mm.algorithms.Text;
-import org.eclipse.graphiti.mm.algorithms.styles.Point;
 import org.eclipse.graphiti.mm.pictograms.ContainerShape;
 import org.eclipse.graphiti.mm.pictograms.FixPointAnchor;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
@@ -68,7 +67,6 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
 	public boolean layout(ILayoutContext context) {
         Shape shape = (Shape)context.getPictogramElement();
         Gnode node = (Gnode) getBusinessObjectForPictogramElement(shape);
-        node.getSize();
         
         if( node instanceof Annotation  ) {
         	ModelUtils.restrictSizeTo( node, LadderDiagramUtil.getTerminalWidth(), LadderDiagramUtil.getPouWidthValue() , LadderDiagramUtil.getRowHeight(), LadderDiagramUtil.getPouHeightValue()) ;
@@ -103,7 +101,6 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         return true;
 	}
 
-    @SuppressWarnings("unchecked")
 	private void layoutNode( Gnode node, ContainerShape shape) {
         GraphicsAlgorithm ga = shape.getGraphicsAlgorithm();
         
@@ -151,9 +148,9 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         
         final int w = ga.getWidth();
 
-        final int margin1 = (node instanceof Coil )? MARGIN*3/2-2 : (MARGIN);
+        final int symbolWidth = (node instanceof Coil )? MARGIN*3/2-2 : (MARGIN);
         
-        final int resMargin =  (w-margin1)/2;
+        final int resMargin =  (w-symbolWidth)/2;
         final int anchorX1 = resMargin;
         final int wNode = w-2*anchorX1;
         final int anchorX2 = w-anchorX1;
@@ -168,9 +165,8 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         
         // shapes for both objects
         if( node instanceof Coil ) {
-            GraphicsAlgorithm coil = (GraphicsAlgorithm) ga.getGraphicsAlgorithmChildren().get(2);
-            final int margin = resMargin +1;
-            layoutService.setLocationAndSize(coil, margin,   2*MARGIN+1 -(wNode)/2, wNode-1, wNode-1);
+            GraphicsAlgorithm coil = ga.getGraphicsAlgorithmChildren().get(2);
+            layoutService.setLocationAndSize(coil, resMargin+1,   2*MARGIN+1 -(wNode)/2, wNode-1, wNode-1);
         } else {
             Polyline left = (Polyline) ga.getGraphicsAlgorithmChildren().get(2);
             Polyline right = (Polyline) ga.getGraphicsAlgorithmChildren().get(3);
@@ -183,7 +179,6 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         layoutConnPoint( pinFinder, 0, false, shape, node, anchorX1, w-anchorX2);
     }
 
-    @SuppressWarnings("unchecked")
 	private void layoutBlock( Block block, ContainerShape blockShape) {
         GraphicsAlgorithm ga = blockShape.getGraphicsAlgorithm();
         final int BL_MARGIN = DOT_SIZE*2;
@@ -192,7 +187,7 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         final int blockHeight = ga.getHeight();
 
         // main block
-        GraphicsAlgorithm mainblock = (GraphicsAlgorithm) ga.getGraphicsAlgorithmChildren().get(0);
+        GraphicsAlgorithm mainblock = ga.getGraphicsAlgorithmChildren().get(0);
         layoutService.setLocationAndSize( mainblock, BL_MARGIN, 2, blockWidth-2*BL_MARGIN, blockHeight-4 );
 
         // text 
@@ -209,8 +204,8 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         for (int i = 0; i < inputCount; i++) {
             layoutConnPoint( pinFinder,i, true, blockShape, block,  BL_MARGIN, BL_MARGIN);
         }
-        inputCount = pinFinder.outAnchors.size();
-        for (int i=0; i < inputCount; i++) {
+        int outputCount = pinFinder.outAnchors.size();
+        for (int i=0; i < outputCount; i++) {
             layoutConnPoint( pinFinder,i, false, blockShape, block, BL_MARGIN, BL_MARGIN);
         }
     }
@@ -223,7 +218,7 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
     private void layoutConnPoint( ConnPointCollector pinFinder, int index, boolean input, ContainerShape shape, Gnode node, int inputExternal, int outputExternal) {
         final int textHeight = 12;
 
-        int anchorX1 = input ? inputExternal:outputExternal;
+        int externalWidth = input ? inputExternal:outputExternal;
         ConnPoint connPoint = input? pinFinder.inPoints.get(index) : pinFinder.outPoints.get(index); 
         
         int blockWidth = shape.getGraphicsAlgorithm().getWidth();
@@ -236,22 +231,22 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         Shape extContainer = pinFinder.getAnchorContainer( pin);
 
         // width left for the terminal text
-        int textX =  (blockWidth - (inputExternal + outputExternal+ anchorX1)) ;
+        int textWidth =  (blockWidth - (inputExternal + outputExternal+ externalWidth)) ;
         
-        int x = anchorX1 + 2 ; 
+        int x = externalWidth + 2 ; 
         if( !input) {
-            x = blockWidth - x - textX;
+            x = blockWidth - x - textWidth;
          }
-        layoutService.setLocationAndSize(extContainer.getGraphicsAlgorithm(), x, pinTop, textX, textHeight);
+        layoutService.setLocationAndSize(extContainer.getGraphicsAlgorithm(), x, pinTop, textWidth, textHeight);
         
         Text text =  pinFinder.findText(pin);
         if( text != null ) {
-            layoutService.setLocationAndSize(text, 0, 0, textX, textHeight);
+            layoutService.setLocationAndSize(text, 0, 0, textWidth, textHeight);
         }
 
         // the Anchor Container
         Shape anchorShape = pinFinder.getAnchorShape( pin);
-        layoutService.setLocationAndSize(anchorShape.getGraphicsAlgorithm(), input ? 0 : blockWidth - anchorX1, pinTop, anchorX1, textHeight);
+        layoutService.setLocationAndSize(anchorShape.getGraphicsAlgorithm(), input ? 0 : blockWidth - externalWidth, pinTop, externalWidth, textHeight);
 
         // the line from Anchor Container (the boundary where the connection attaches) to the connection point end at the block 
         final int ANCHOR_LINE_LEN = 8;
@@ -262,7 +257,7 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         	}
         }
   
-        int localX = input ? 0 : anchorX1;
+        int localX = input ? 0 : externalWidth;
         pin.setLocation( Graphiti.getGaCreateService().createPoint( localX , y-pinTop));
 
         // the anchor graphics
@@ -273,7 +268,7 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
         ga = pinFinder.findAnchorLine( pin);
         setPolylinePoints( (Polyline) ga, 0, HALF_ROW_HEIGHT, lineLen+1, HALF_ROW_HEIGHT);
         
-        final int connLen = anchorX1 -lineLen +1;
+        final int connLen = externalWidth -lineLen +1;
         int connStart = input ? lineLen : -1;
         Polyline conn = pinFinder.findLine( pin );
         setPolylinePoints(conn ,  connStart, y-pinTop, connStart+connLen, y-pinTop);
@@ -293,10 +288,10 @@ public class LadderLayoutFeature extends AbstractLayoutFeature
    	}
    	
     public static void setPolylinePoints( Polyline pl, int x1, int y1, int x2, int y2) {
-        ((Point)pl.getPoints().get(0)).setX( x1);
-        ((Point)pl.getPoints().get(0)).setY( y1);
+        pl.getPoints().get(0).setX( x1);
+        pl.getPoints().get(0).setY( y1);
         
-        ((Point)pl.getPoints().get(1)).setX( x2);
-        ((Point)pl.getPoints().get(1)).setY( y2);
+        pl.getPoints().get(1).setX( x2);
+        pl.getPoints().get(1).setY( y2);
     }
 }

@@ -15,7 +15,6 @@ import org.eclipse.graphiti.features.IFeatureProvider;
 import org.eclipse.graphiti.features.context.IAddConnectionContext;
 import org.eclipse.graphiti.features.context.IPasteContext;
 import org.eclipse.graphiti.features.context.impl.AddContext;
-import org.eclipse.graphiti.mm.pictograms.Connection;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.ui.features.AbstractPasteFeature;
@@ -34,8 +33,7 @@ public class LadderPasteFeature  extends AbstractPasteFeature {
     @Override
     public void paste(IPasteContext context) {
         // get the diagram
-        PictogramElement pe = context.getPictogramElements()[0];
-        Diagram diagram = (Diagram) pe;
+        Diagram diagram = (Diagram) context.getPictogramElements()[0];
 
         Pou targetPou = FeatureHelper.getPou(diagram);
         // get the objects that should be pasted
@@ -73,7 +71,7 @@ public class LadderPasteFeature  extends AbstractPasteFeature {
 
                 for (Link link : linksIn) {
                     IAddConnectionContext addConnContext = AddConnectionFeature.createConnectionContext(link, diagram);
-                    Connection con = (Connection)getFeatureProvider().addIfPossible(addConnContext);
+                    getFeatureProvider().addIfPossible(addConnContext);
                 }
             }
 

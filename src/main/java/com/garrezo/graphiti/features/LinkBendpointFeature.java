@@ -42,7 +42,7 @@ public class LinkBendpointFeature extends DefaultAddBendpointFeature {
                 Link link= (Link)Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(connection);
                 link.getBendPoints().add(index,new DtPosition(point.getX(),point.getY()));
             }catch ( Exception e){
-                Logger.log((Object) e.toString());
+                Logger.log(e.toString());
             }
         }
 

@@ -11,7 +11,6 @@ import org.eclipse.graphiti.features.IFeatureProvider;
 import org.eclipse.graphiti.features.context.IMoveBendpointContext;
 import org.eclipse.graphiti.features.impl.DefaultMoveBendpointFeature;
 import org.eclipse.graphiti.mm.algorithms.styles.Point;
-import org.eclipse.graphiti.mm.pictograms.Connection;
 import org.eclipse.graphiti.mm.pictograms.FreeFormConnection;
 import org.eclipse.graphiti.services.Graphiti;
 
@@ -42,9 +41,9 @@ public class LinkBendpointMoveFeature extends DefaultMoveBendpointFeature {
 	@Override
 	public boolean moveBendpoint(IMoveBendpointContext context) {
 		// current position of the bendpoint
-        Point bp = (Point)context.getConnection().getBendpoints().get(context.getBendpointIndex());
+        Point bp = context.getConnection().getBendpoints().get(context.getBendpointIndex());
         {
-	        RoutePoint[] terminals = BendpointRouter.getEndpoints((Connection)context.getConnection());
+	        RoutePoint[] terminals = BendpointRouter.getEndpoints(context.getConnection());
 	        startTerminal = terminals[0];
 	        endTerminal = terminals[1];
 	        routeState = new ConnectionRoute( context.getConnection(), startTerminal, endTerminal);
@@ -57,9 +56,9 @@ public class LinkBendpointMoveFeature extends DefaultMoveBendpointFeature {
 	}
 	
 	// moves one bendpoint and propagates the shift to the aligned neighbours
-	private boolean propagateMove( int index, int x, int y, boolean f1, boolean f2 ) {
+	private boolean propagateMove( int index, int deltaX, int deltaY, boolean towardPrev, boolean towardNext ) {
 		
-		boolean[] result = BendpointRouter.getRouteFlags(routeState, index, x, y);
+		boolean[] result = BendpointRouter.getRouteFlags(routeState, index, deltaX, deltaY);
         if( this.initialLocked == null ){
     		this.initialLocked = result;
         }
@@ -75,28 +74,28 @@ public class LinkBendpointMoveFeature extends DefaultMoveBendpointFeature {
         
         Point prevBp = null;
         Point nextBp = null;
-        boolean closeY1 = false;
-        boolean closeH1 = false;
-        boolean closeY2 = false;
-        boolean closeH2 = false;
-        if( f1 && index>0) {
-            prevBp = (Point) conn.getBendpoints().get(index -1);
+        boolean sameYPrev = false;
+        boolean sameXPrev = false;
+        boolean sameYNext = false;
+        boolean sameXNext = false;
+        if( towardPrev && index>0) {
+            prevBp = conn.getBendpoints().get(index -1);
         }
-        if(f2 && index<conn.getBendpoints().size()-1) {
-            nextBp = (Point) conn.getBendpoints().get(index+1);
+        if(towardNext && index<conn.getBendpoints().size()-1) {
+            nextBp = conn.getBendpoints().get(index+1);
         }
         
         if( prevBp!=null ) {
-            closeH1 = ( center.getX() == prevBp.getX());
-            closeY1 = (center.getY() == prevBp.getY()); 
+            sameXPrev = ( center.getX() == prevBp.getX());
+            sameYPrev = (center.getY() == prevBp.getY()); 
         }
         if( nextBp!=null ) {
-            closeH2 = ( center.getX() == nextBp.getX());
-            closeY2 = (center.getY() == nextBp.getY()); 
+            sameXNext = ( center.getX() == nextBp.getX());
+            sameYNext = (center.getY() == nextBp.getY()); 
         }
         
-        center.setX( center.getX()+x);
-        center.setY( center.getY()+y);
+        center.setX( center.getX()+deltaX);
+        center.setY( center.getY()+deltaY);
         
         // propagate to logical model
         if( syncLinks ) {
@@ -104,15 +103,15 @@ public class LinkBendpointMoveFeature extends DefaultMoveBendpointFeature {
         	linkModel.getBendPoints().set(index, new DtPosition(center.getX(), center.getY() ));
         }
         
-        if( f1 && ( closeY1 || closeH1 ) ) {
-            int x2 = closeH1 ? x : 0;
-            int y2 = closeY1 ? y : 0;
+        if( towardPrev && ( sameYPrev || sameXPrev ) ) {
+            int x2 = sameXPrev ? deltaX : 0;
+            int y2 = sameYPrev ? deltaY : 0;
             if( x2!=0 || y2!=0 )
             	propagateMove( index-1, x2, y2, false, false);
         }
-        if( f2 && ( closeY2 || closeH2) ) {
-            int x2 = closeH2 ? x : 0;
-            int y2 = closeY2 ? y : 0;
+        if( towardNext && ( sameYNext || sameXNext) ) {
+            int x2 = sameXNext ? deltaX : 0;
+            int y2 = sameYNext ? deltaY : 0;
             if( x2!=0 || y2!=0 )
             	propagateMove( index+1, x2, y2, false, false);
         }
@@ -131,7 +130,7 @@ public class LinkBendpointMoveFeature extends DefaultMoveBendpointFeature {
     /**
      * update also the link of the logical model
      */
-    public void setSyncLinks( boolean follow ) {
-        syncLinks = follow;
+    public void setSyncLinks( boolean syncLinks ) {
+        this.syncLinks = syncLinks;
     }
 }

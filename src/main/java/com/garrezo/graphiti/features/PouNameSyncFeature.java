@@ -74,14 +74,14 @@ public class PouNameSyncFeature extends AbstractCustomFeature
                         MessageFormat.format(Messages.PouNameSyncFeature_PouNameRecommend, pouName, fileNameNoExt),
                         Messages.PouNameSyncFeature_NotAnymore, false, null, null);
                 result = toggle.getReturnCode() == IDialogConstants.YES_ID;
-                boolean rememberChoice = toggle.getToggleState();
-                if (rememberChoice && this.preferenceStore != null)
-                    this.preferenceStore.setValue(this.preferenceKey, rememberChoice);
-                if (rememberChoice && this.preferenceStore instanceof IPersistentPreferenceStore)
+                boolean doNotOfferAgain = toggle.getToggleState();
+                if (doNotOfferAgain && this.preferenceStore != null)
+                    this.preferenceStore.setValue(this.preferenceKey, doNotOfferAgain);
+                if (doNotOfferAgain && this.preferenceStore instanceof IPersistentPreferenceStore)
                     ((IPersistentPreferenceStore) this.preferenceStore).save();
             }
 
-            if (result == true)
+            if (result)
                 renamePou(target, fileNameNoExt);
         }
         catch (Exception e)

@@ -47,6 +47,6 @@ public class ShowGnodeInfoFeature extends AbstractCustomFeature {
     }
 
     private void showInfo(Object bo) {
-        Logger.log((Object) ("show info for " + bo));
+        Logger.log("show info for " + bo);
     }
 }

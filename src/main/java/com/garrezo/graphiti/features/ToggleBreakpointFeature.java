@@ -30,13 +30,13 @@ public class ToggleBreakpointFeature extends AbstractCustomFeature {
 	public void execute(ICustomContext context) {
 		//get the NodeState for model element
 
-		DiagramStateController ns = diagramAccess.getDiagramEditor().nodes;
-		NodeState node = null;
-		if( ns!=null )
-			node = ns.getNodeState(((Gnode)element).getLocalId()  );
+		DiagramStateController stateController = diagramAccess.getDiagramEditor().nodes;
+		NodeState nodeState = null;
+		if( stateController!=null )
+			nodeState = stateController.getNodeState(((Gnode)element).getLocalId()  );
 
 
-		if(node==null) {
+		if(nodeState==null) {
 			//no runtime state for this node, so no breakpoint can be applied
 			com.garrezo.ide.Dialogs.showError(
 					Messages.ToogleBreakpointFeature_Brkp,
@@ -45,7 +45,7 @@ public class ToggleBreakpointFeature extends AbstractCustomFeature {
 			return;
 		}
 
-		node.toggleBreakpoint();
+		nodeState.toggleBreakpoint();
 		changed = false;
 		diagramAccess.getDiagramEditor().refresh();
 	}

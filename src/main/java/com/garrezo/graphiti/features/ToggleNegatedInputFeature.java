@@ -30,10 +30,10 @@ public class ToggleNegatedInputFeature  extends AbstractCustomFeature {
 
 	@Override
 	public void execute(ICustomContext context) {
-		Object ql = getBusinessObjectForPictogramElement(context.getPictogramElements()[0]);
+		Object bo = getBusinessObjectForPictogramElement(context.getPictogramElements()[0]);
 		ConnPointIn cpi = null;
-		if( ql instanceof ConnPointIn ) {
-			cpi = (ConnPointIn)ql;
+		if( bo instanceof ConnPointIn ) {
+			cpi = (ConnPointIn)bo;
 		}
 		if(  cpi==null )
 			return;
