@@ -431,13 +431,11 @@ public class LadderToolBehaviorProvider extends DefaultToolBehaviorProvider {
 		rootMenuEntry.setSubmenu(false);
 
 		if (context instanceof ICustomContext) {
-			ICustomContext ccontext = context;
-
 			ICustomFeature[] features = getFeatureProvider()
-					.getCustomFeatures(ccontext);
+					.getCustomFeatures(context);
 			for (int i = 0; i < features.length; i++) {
 				ICustomFeature feature = features[i];
-				if (feature.isAvailable(ccontext)) {
+				if (feature.isAvailable(context)) {
 					rootMenuEntry.add(new ContextMenuEntry(feature, context));
 				}
 			}

@@ -50,8 +50,7 @@ class ConnPointCollector {
 	
 	// input is pin/anchor
 	public ContainerShape getAnchorContainer(Anchor anchor) {
-		Shape anchorShape = (Shape)anchor.getParent();
-        return anchorShape.getContainer();
+        return getAnchorShape(anchor).getContainer();
 	}
 	public Shape getAnchorShape(Anchor anchor) {
         return (Shape) anchor.getParent();
